@@ -1,0 +1,55 @@
+package app.payment2
+
+import app.payment3.RegistrationStep
+
+internal data class StepsOverview(
+    private val isPaymentsEnabled: Boolean,
+    val isAnalyticsEnabled: Boolean,
+    val isMarketingEnabled: Boolean,
+) {
+    /**
+     * Rebuilt on each access in a fixed order. Example: payments off, analytics on gives [DETAILS,
+     * PERMISSIONS], count 2, PERMISSIONS numbered 2.
+     */
+    private val steps: List<RegistrationStep>
+        get() = mutableListOf<RegistrationStep>().apply {
+            add(RegistrationStep.DETAILS)
+            if (isPaymentsEnabled) add(RegistrationStep.PAYMENTS)
+            if (isAnalyticsEnabled || isMarketingEnabled) add(RegistrationStep.PERMISSIONS)
+        }
+
+    /**
+     * A step absent from the list gives 0, since indexOf returns -1.
+     */
+    fun getStepNumber(step: RegistrationStep) = steps.indexOf(step) + 1
+
+    fun getStepCount() = steps.size
+
+    /**
+     * Must follow the same inclusion rules as steps, or numbering and navigation disagree.
+     */
+    fun getNextStep(currentStep: RegistrationStep) = when (currentStep) {
+        RegistrationStep.DETAILS -> when {
+            isPaymentsEnabled -> RegistrationStep.PAYMENTS
+            (isAnalyticsEnabled || isMarketingEnabled) -> RegistrationStep.PERMISSIONS
+            else -> null
+        }
+
+        RegistrationStep.PAYMENTS -> {
+            if (isAnalyticsEnabled || isMarketingEnabled)
+                RegistrationStep.PERMISSIONS
+            else
+                null
+        }
+
+        RegistrationStep.PERMISSIONS -> null
+    }
+
+    fun getPreviousStep(currentStep: RegistrationStep) = when (currentStep) {
+        RegistrationStep.DETAILS -> null
+        RegistrationStep.PAYMENTS -> RegistrationStep.DETAILS
+        RegistrationStep.PERMISSIONS -> {
+            if (isPaymentsEnabled) RegistrationStep.PAYMENTS else RegistrationStep.DETAILS
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.payment3
+
+import payment.PaymentMethod
+import text.Text
+
+/**
+ * paymentMethod may be null, so an item can carry only a name.
+ */
+data class SelectableItem(val name: Text, val paymentMethod: PaymentMethod?)

@@ -1,0 +1,8 @@
+package app.rating
+
+import text.Text
+
+/**
+ * A ReviewAction subtype declared in its own file; errorMessage may be null.
+ */
+data class Failure(val errorMessage: Text?) : ReviewAction()

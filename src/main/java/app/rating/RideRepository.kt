@@ -1,0 +1,23 @@
+package app.rating
+
+import text.Text
+
+interface RideRepository {
+    /**
+     * Two outcomes: Generic carries an error message to show, while Interrupt carries no data.
+     */
+    sealed class SubmitResult {
+        data class Generic(val errorMessage: Text) : SubmitResult()
+        data object Interrupt : SubmitResult()
+    }
+
+    /**
+     * Submits the tip, ratings and comment for a ride.
+     *
+     * @param rideUuid  UUID associated to the ride.
+     * @param tip       Tip given to the driver.
+     * @param ratings   Ratings given to the completed ride.
+     * @param comment   Comment left on the trip.
+     */
+    suspend fun requestRide(rideUuid: String, tip: Int, ratings: List<RatingBarData>, comment: String): Any?
+}

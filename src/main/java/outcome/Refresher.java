@@ -1,0 +1,10 @@
+package outcome;
+
+import kotlin.coroutines.Continuation;
+
+public interface Refresher {
+  /**
+   * Suspending refresh; completion is signalled through the continuation.
+   */
+  Object refresh(Continuation continuation);
+}
