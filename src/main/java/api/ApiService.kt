@@ -1,0 +1,7 @@
+package api
+
+/**
+ * The backend's API as the app calls it. The program's implementation is the in-memory backend
+ * in stubs/.
+ */
+interface ApiService
