@@ -2,17 +2,17 @@ package payments.accounts;
 
 import api.ApiService;
 
-import gh.e_2;
-import gh.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class RequestFactory implements e_2 {
-  private final i_2 apiServiceProvider;
+public final class RequestFactory implements Factory {
+  private final Provider apiServiceProvider;
 
-  public RequestFactory(i_2 apiServiceProvider) {
+  public RequestFactory(Provider apiServiceProvider) {
     this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static RequestFactory create(i_2 apiServiceProvider) {
+  public static RequestFactory create(Provider apiServiceProvider) {
     return new RequestFactory(apiServiceProvider);
   }
 

@@ -47,9 +47,9 @@ public abstract class PaymentSourceMapper {
     private static final Source toDetailsModel(PaymentSourceRepository.PaymentSource paymentSource) {
         switch (paymentSource) {
             case CreditCard:
-                return new Card(null, 1, null);
+                return new Card();
             case Sepa:
-                return new Sepa(null, 1, null);
+                return new Sepa();
             case Paypal:
                 return Paypal.INSTANCE;
             default:

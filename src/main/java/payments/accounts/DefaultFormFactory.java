@@ -1,8 +1,8 @@
 package payments.accounts;
 
-import gh.e_2;
+import dagger.internal.Factory;
 
-public final class DefaultFormFactory implements e_2 {
+public final class DefaultFormFactory implements Factory {
   /**
    * Returns one shared factory; the holder class is only loaded, and the instance created, on
    * first call.

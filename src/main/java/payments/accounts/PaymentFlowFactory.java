@@ -1,22 +1,22 @@
 package payments.accounts;
 
-import gh.e_2;
-import gh.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-import profile.GetUserProfileAction;
+import actions.GetUserProfileAction;
 
-public final class PaymentFlowFactory implements e_2 {
-  private final i_2 sessionSourceProvider;
+public final class PaymentFlowFactory implements Factory {
+  private final Provider sessionSourceProvider;
 
-  private final i_2 logpayProvider;
+  private final Provider logpayProvider;
 
-  public PaymentFlowFactory(i_2 sessionSourceProvider, i_2 logpayProvider) {
+  public PaymentFlowFactory(Provider sessionSourceProvider, Provider logpayProvider) {
     this.sessionSourceProvider = sessionSourceProvider;
     this.logpayProvider = logpayProvider;
   }
 
-  public static PaymentFlowFactory create(i_2 sessionSourceProvider,
-      i_2 logpayProvider) {
+  public static PaymentFlowFactory create(Provider sessionSourceProvider,
+      Provider logpayProvider) {
     return new PaymentFlowFactory(sessionSourceProvider, logpayProvider);
   }
 

@@ -30,7 +30,7 @@ public abstract class PaymentMethodAvailability {
             Set set = $this$isLogpayEnabled.getLogPayPaymentMethodTypes();
             // A null set is replaced before contains, so a provider without LogPay types does not
             // throw.
-            Set methods = (set == null) ? SetsKt.e() : set;
+            Set methods = (set == null) ? SetsKt.emptySet() : set;
             if (methods.contains(target)) {
                 return true;
             }
@@ -85,7 +85,7 @@ public abstract class PaymentMethodAvailability {
             Set set = $this$isStripeEnabled.getStripePaymentMethodTypes();
             // Same null replacement as the LogPay check, so a missing Stripe set gives false
             // rather than throwing.
-            Set methods = (set == null) ? SetsKt.e() : set;
+            Set methods = (set == null) ? SetsKt.emptySet() : set;
             if (methods.contains(target)) {
                 return true;
             }

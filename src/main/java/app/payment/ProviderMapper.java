@@ -37,7 +37,7 @@ public abstract class ProviderMapper {
             case PERSONAL_DISCOUNT:
                 return $this$selectProviderSet.getPersonalDiscountPaymentMethodTypes();
             case FAILED_PAYMENTS:
-                return SetsKt.d(SourceType.PSP_PROVIDED);
+                return SetsKt.setOf(SourceType.PSP_PROVIDED);
             case TICKETING_PRODUCT:
                 return $this$selectProviderSet.getTicketingProductPaymentMethodTypes();
             default:
@@ -50,20 +50,20 @@ public abstract class ProviderMapper {
         // in that order. PUBLIC_TRANSPORT_TICKET and UNSUPPORTED share another.
         switch (($this$selectPaymentMethods)) {
             case CASH:
-                return CollectionsKt.e(PaymentMethod.PaymentMethodType.CASH);
+                return CollectionsKt.listOf(PaymentMethod.PaymentMethodType.CASH);
             case LOGPAY:
             case STRIPE:
             case PSP_PROVIDED:
-                return CollectionsKt.p(new PaymentMethod.PaymentMethodType[]{PaymentMethod.PaymentMethodType.CARD, PaymentMethod.PaymentMethodType.SEPA_DEBIT, PaymentMethod.PaymentMethodType.PAYPAL});
+                return CollectionsKt.listOf(new PaymentMethod.PaymentMethodType[]{PaymentMethod.PaymentMethodType.CARD, PaymentMethod.PaymentMethodType.SEPA_DEBIT, PaymentMethod.PaymentMethodType.PAYPAL});
             case PUBLIC_TRANSPORT_TICKET:
-                return CollectionsKt.m();
+                return CollectionsKt.emptyList();
             case SERVICE_CREDITS:
-                return CollectionsKt.e(PaymentMethod.PaymentMethodType.SERVICE_CREDITS);
+                return CollectionsKt.listOf(PaymentMethod.PaymentMethodType.SERVICE_CREDITS);
             // The names differ: POS_PAYMENT maps to IN_VEHICLE.
             case POS_PAYMENT:
-                return CollectionsKt.e(PaymentMethod.PaymentMethodType.IN_VEHICLE);
+                return CollectionsKt.listOf(PaymentMethod.PaymentMethodType.IN_VEHICLE);
             case UNSUPPORTED:
-                return CollectionsKt.m();
+                return CollectionsKt.emptyList();
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -1,0 +1,6 @@
+package actions
+
+/**
+ * Loads the user's profile. Its members come with their callers.
+ */
+interface GetUserProfileAction

@@ -1,0 +1,6 @@
+package payments.accounts
+
+/**
+ * The LogPay account form; DefaultFormFactory builds it.
+ */
+class Form
