@@ -1,7 +1,7 @@
 package app.payment3
 
 import Sa.StepState
-import app.payment2.StepsOverview
+import app.payment3.RegistrationStep as StepType
 import registration.RegistrationForm
 
 // Steps before the current one are completed, the ones after it are upcoming.

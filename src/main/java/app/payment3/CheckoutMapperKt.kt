@@ -1,7 +1,7 @@
 package app.payment3
 
 import Cd.CommonStrings
-import Od.Text
+import text.Text
 import Sa.StepState
 import Uc.StringIds
 import registration.RegistrationFields.Field

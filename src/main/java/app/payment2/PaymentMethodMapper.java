@@ -109,7 +109,7 @@ public abstract class PaymentMethodMapper {
             }
             // A profile that is not STRIPE yields no Stripe types.
             default:
-                return (List<PaymentMethod.PaymentMethodType>) CollectionsKt.emptyList();
+                return CollectionsKt.emptyList();
         }
     }
 

@@ -78,19 +78,19 @@ class RegistrationViewModel(
      * from the same progress.
      */
     private fun RegistrationState.Ready.readyState(): UiState.Ready = when (val content = content) {
-        is RegistrationState.Ready.Details -> content.toUiModel(
-            steps = stepsFor(progress, content),
+        is RegistrationForm.Step.Details -> content.toUiModel(
+            stepsList = progress.stepsFor(content),
         )
 
-        is RegistrationState.Ready.Payments -> content.toStepModel(
-            formatAction = formatPaymentMethodAction::invoke,
-            steps = stepsFor(progress, content),
+        is RegistrationForm.Step.Payments -> content.toStepModel(
+            format = { formatPaymentMethodAction.render(it, DisplayModeRenderer.DisplayMode.TITLE_ONLY) },
+            stepsList = progress.stepsFor(content),
         )
 
-        is RegistrationState.Ready.Permissions -> content.buildStepState(
-            hasPrevious = progress.hasPrevious,
-            hasNext = progress.hasNext,
-            steps = stepsFor(progress, content),
+        is RegistrationForm.Step.Permissions -> content.buildStepState(
+            isDiscountsEnabled = progress.isMarketingEnabled,
+            isAnalyticsEnabled = progress.isAnalyticsEnabled,
+            stepsList = progress.stepsFor(content),
         )
     }
 

@@ -1,12 +1,12 @@
 package app.payment3
 
 import Cd.Icons
-import Od.Text
+import text.Text
 import Sa.StepState
 import Uc.StringIds
 import ic.PaymentIcons
-import lc.PaymentMethod
-import lc.PaymentMethod.PaymentMethodType
+import billing.PaymentMethod
+import billing.PaymentMethod.PaymentMethodType
 import registration.RegistrationFields.PaymentOption
 import registration.RegistrationForm
 import registration.RegistrationStrings
@@ -47,7 +47,7 @@ private val List<PaymentMethodType>.uiModels get() = mapNotNull { paymentMethod 
  */
 private fun List<PaymentMethod>.formattedItems(format: (PaymentMethod) -> Text): List<SelectableItem> = map { paymentMethod ->
         SelectableItem(
-            label = format(paymentMethod),
+            name = format(paymentMethod),
             paymentMethod = paymentMethod)
     }
 

@@ -1,6 +1,6 @@
 package app.payment3
 
-import Od.Text
+import text.Text
 import Sa.StepState
 import registration.RegistrationFields
 import registration.RegistrationForm

@@ -4,9 +4,9 @@ import app.payment3.RegistrationStep
 
 internal data class StepsOverview(
     private val isPaymentsEnabled: Boolean,
-    val isAnalyticsEnabled: Boolean,
-    val isMarketingEnabled: Boolean,
-) {
+    override val isAnalyticsEnabled: Boolean,
+    override val isMarketingEnabled: Boolean,
+) : app.payment3.StepsOverview {
     /**
      * Rebuilt on each access in a fixed order. Example: payments off, analytics on gives [DETAILS,
      * PERMISSIONS], count 2, PERMISSIONS numbered 2.
@@ -21,14 +21,14 @@ internal data class StepsOverview(
     /**
      * A step absent from the list gives 0, since indexOf returns -1.
      */
-    fun getStepNumber(step: RegistrationStep) = steps.indexOf(step) + 1
+    override fun getStepNumber(step: RegistrationStep) = steps.indexOf(step) + 1
 
-    fun getStepCount() = steps.size
+    override val stepCount get() = steps.size
 
     /**
      * Must follow the same inclusion rules as steps, or numbering and navigation disagree.
      */
-    fun getNextStep(currentStep: RegistrationStep) = when (currentStep) {
+    override fun getNextStep(currentStep: RegistrationStep) = when (currentStep) {
         RegistrationStep.DETAILS -> when {
             isPaymentsEnabled -> RegistrationStep.PAYMENTS
             (isAnalyticsEnabled || isMarketingEnabled) -> RegistrationStep.PERMISSIONS
@@ -45,7 +45,7 @@ internal data class StepsOverview(
         RegistrationStep.PERMISSIONS -> null
     }
 
-    fun getPreviousStep(currentStep: RegistrationStep) = when (currentStep) {
+    override fun getPreviousStep(currentStep: RegistrationStep) = when (currentStep) {
         RegistrationStep.DETAILS -> null
         RegistrationStep.PAYMENTS -> RegistrationStep.DETAILS
         RegistrationStep.PERMISSIONS -> {

@@ -1,6 +1,6 @@
 package app.payment3
 
-import payment.PaymentMethod
+import billing.PaymentMethod
 import text.Text
 
 /**

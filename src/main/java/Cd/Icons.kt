@@ -1,0 +1,7 @@
+package Cd
+
+import app.main.R
+
+object Icons {
+    val Credit = R.drawable.registration_icon_credit
+}

@@ -1,0 +1,3 @@
+package app.payment3
+
+enum class RegistrationStep { DETAILS, PAYMENTS, PERMISSIONS }

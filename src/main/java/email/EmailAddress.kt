@@ -1,0 +1,3 @@
+package email
+
+data class EmailAddress(val value: String)
