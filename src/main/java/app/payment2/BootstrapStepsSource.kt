@@ -15,7 +15,7 @@ class BootstrapStepsSource(
         return when (val result = bootstrapRepository.getBootstrap()) {
             is BootstrapRepository.Result.Failure -> Result.ResultError(Outcome.Completed)
             is BootstrapRepository.Result.Success -> {
-                // A disabled profile yields an empty step list, not an error.
+                // A disabled profile yields an empty method list, not an error.
                 val profile = result.data.profile.takeIf { profile -> profile.settings.isEnabled }
                 when (val methods = profile?.let { PaymentMethodMapper.toPaymentMethods(it) }) {
                     null -> Result.ResultSuccess(emptyList<PaymentMethodType>())
