@@ -1,7 +1,30 @@
 package api
 
+import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
+import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
+import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import outcome.Outcome
+import rideoptions.PassengerSelection
+
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
  * in stubs/.
  */
-interface ApiService
+interface ApiService {
+
+    suspend fun sendFailedPayment(request: ApiFailedPaymentRequest): Outcome<ApiFailedPaymentResponse, ApiError>
+
+    suspend fun purchaseRide(
+        rideId: String,
+        passengers: List<PassengerSelection>,
+        page: Int,
+        pageSize: Int,
+        paypalSecureElement: String?,
+    ): Outcome<Unit, ApiError>
+
+    /** The client token with which the PayPal SDK reaches the PayPal gateway. */
+    suspend fun getPaypalClientToken(): Outcome<String, ApiError>
+
+    /** The user's stored payment methods. */
+    suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
+}

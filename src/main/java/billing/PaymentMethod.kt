@@ -5,6 +5,18 @@ package billing
  */
 sealed class PaymentMethod {
 
+    object Cash : PaymentMethod()
+
+    object ServiceCredits : PaymentMethod()
+
+    object InVehicle : PaymentMethod()
+
+    /** A card stored with the payment provider under [id]. */
+    data class Card(val id: String, val lastFour: String?) : PaymentMethod()
+
+    /** A SEPA direct debit mandate stored with the payment provider under [id]. */
+    data class SepaDebit(val id: String, val lastFour: String?) : PaymentMethod()
+
     object Paypal : PaymentMethod()
 
     enum class PaymentMethodType {

@@ -1,0 +1,25 @@
+package app.payment
+
+// Providers the payment component hands out that nothing reads yet.
+interface CheckoutProvider
+interface PaymentMethodsProvider
+interface ReceiptFormatter
+interface CurrencyFormat
+interface RideOptionsProvider
+interface PriceBreakdownProvider
+interface PersonalDiscountsProvider
+interface SurchargesProvider
+interface RefundPolicyProvider
+interface VatCalculator
+interface StripeConfig
+interface AddressFormatter
+interface BookingRequestsProvider
+interface TripCostDisplay
+interface TicketPricing
+interface PromoValidator
+interface VoucherDisplay
+interface FareEstimator
+interface PaymentErrorsProvider
+interface LocaleSettings
+interface RefundFormatter
+interface BillingAddressProvider

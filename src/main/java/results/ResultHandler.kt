@@ -1,0 +1,43 @@
+package results
+
+import api.ApiError
+import logging.LogLevel
+import logging.Logger
+import outcome.Outcome
+import text.Text
+
+/**
+ * Dispatches a backend call's [Outcome] to one handler per kind of result, and reads the
+ * backend's messages out of a refusal.
+ */
+object ResultHandler {
+
+    fun <V, R> handle(
+        outcome: Outcome<V, ApiError>,
+        onSuccess: (V) -> R,
+        onHttpError: (ApiError.HttpError) -> R,
+        onNetworkError: (ApiError.NetworkError) -> R,
+        onUnexpectedError: (ApiError.UnexpectedError) -> R,
+    ): R = when (outcome) {
+        is Outcome.Success -> onSuccess(outcome.value)
+        is Outcome.Failure -> when (val error = outcome.error) {
+            is ApiError.HttpError -> onHttpError(error)
+            is ApiError.NetworkError -> onNetworkError(error)
+            is ApiError.UnexpectedError -> onUnexpectedError(error)
+        }
+    }
+
+    fun logApiError(source: Any, error: ApiError.HttpError, message: () -> String) {
+        if (Logger.isLoggable(LogLevel.WARN)) {
+            Logger.warn(source, "${message()}: HTTP ${error.code} ${errorMessage(error).orEmpty()}")
+        }
+    }
+
+    /** The refusal's top-level message, when the backend sent one. */
+    fun errorMessage(error: ApiError.HttpError): String? = error.body?.message
+
+    /** The text to show for a refusal: its top-level message, else its first error's message. */
+    @JvmStatic
+    fun getErrorText(error: ApiError.HttpError): Text? =
+        (errorMessage(error) ?: error.errors.firstOrNull()?.message)?.let { Text.fromString(it) }
+}
