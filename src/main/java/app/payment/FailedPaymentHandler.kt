@@ -91,7 +91,7 @@ class FailedPaymentHandler(
         rideRequestId: Int,
         rideRequestTickets: List<*>,
         paymentMethod: PaymentMethod,
-        setupIntentId: String,
+        setupIntentId: String?,
     ): Single<PurchaseResult> {
         val request = buildRequest(
             rideRequestId = rideRequestId,
@@ -108,7 +108,7 @@ class FailedPaymentHandler(
         rideRequestId: Int,
         rideRequestTickets: List<*>,
         paymentMethod: PaymentMethod,
-        setupIntentId: String,
+        setupIntentId: String?,
     ): ApiFailedPaymentRequest {
         // The request carries the method's API details and id, not the app-side PaymentMethod.
         val apiPaymentMethod = paymentMethod.toApiResponse()
