@@ -12,7 +12,7 @@ import messages.StringIds
 import model.ProductOption.OptionContext.PURCHASE
 import model.ProductOption.OptionContext.REDEMPTION
 import model.TicketingProduct
-import money.FareRequest
+import money.Money as FareRequest
 import text.Text
 import time.TimeProvider
 import types.TicketingProductType

@@ -99,9 +99,9 @@ public abstract class DaggerCheckoutComponent {
             // Each value from the upstream components is null-checked, so a component that returns
             // null fails here rather than later in the view model.
             return new CheckoutDependencies(
-                    Preconditions.checkNotNullFromComponent(paymentComponent.displayModeRenderer()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.flowSupplier()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.idLookup()),
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getDisplayModeRenderer()),
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getFlowSupplier()),
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getIdLookup()),
                     Preconditions.checkNotNullFromComponent(analytics.userProfileRepository()),
                     Preconditions.checkNotNullFromComponent(config.bootstrapRepository()),
                     Preconditions.checkNotNullFromComponent(store.preferences()));
@@ -111,7 +111,7 @@ public abstract class DaggerCheckoutComponent {
             // Dependencies are created before the payment source repository is fetched, so a null
             // among them fails first.
             return new CheckoutViewModel(createDependencies(),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.paymentSourceRepository()));
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getPaymentSourceRepository()));
         }
     }
 }

@@ -212,8 +212,8 @@ public abstract class DaggerSubscriptionComponent {
             // each call.
             return new ElreVoFormatter(Preconditions.checkNotNullFromComponent(timeModule.timeFormatter()),
                     Preconditions.checkNotNullFromComponent(trackerComponent.addressFormatter()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.formatMoneyAction()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.displayModeRenderer()));
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getFormatMoneyAction()),
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getDisplayModeRenderer()));
         }
     }
 }

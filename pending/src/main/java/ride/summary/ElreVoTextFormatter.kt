@@ -10,7 +10,7 @@ import androidx.core.text.color
 import app.payment.DisplayModeRenderer
 import app.payment.FormatMoneyAction
 import app.payment.mapping.toPaymentMethod
-import app.payment.model.FareRequest
+import money.Money as FareRequest
 import app.elrevo.format.ElreVo
 import app.subscription.StringIds
 import com.ioki.lib.api.v1.models.ApiFareResponse
@@ -182,7 +182,7 @@ class ElreVoTextFormatter(
                         context.getString(
                             FareStrings.fareWithPaymentMethod,
                             totalFare,
-                            paymentMethod?.let { formatPaymentMethodAction.render(it).asString(context) } ?: "",
+                            paymentMethod?.let { DisplayModeRenderer.Defaults.`render$default`(formatPaymentMethodAction, it, null, 2, null).asString(context) } ?: "",
                         ),
                     )
                 }

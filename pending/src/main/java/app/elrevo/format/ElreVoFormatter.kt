@@ -10,7 +10,7 @@ import app.subscription.StringIds
 import app.time.TimeFormatter
 import com.ioki.lib.api.v1.models.ApiFareResponse
 import com.ioki.lib.api.v1.models.d_2
-import com.ioki.lib.payment.models.Money
+import money.Money
 import com.ioki.textref.TextRef
 import paymentmethods.PaymentMethodUtil
 
@@ -123,7 +123,7 @@ internal class ElreVoFormatter(
                 // An unrecognised payment method still shows the paid text, with an empty string
                 // in the method slot.
                 val paymentMethodText = PaymentMethodUtil.toPaymentMethod(payment.b())
-                    ?.let { formatPaymentMethodAction.render(it) } ?: ""
+                    ?.let { DisplayModeRenderer.Defaults.`render$default`(formatPaymentMethodAction, it, null, 2, null) } ?: ""
                 TextRef.e(
                     R.string.rides_status_paid,
                     formattedFare,
