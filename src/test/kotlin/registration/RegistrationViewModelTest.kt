@@ -7,8 +7,8 @@ import account.PaymentKind
 import account.ProfileData
 import account.StripeMethod
 import android.os.Looper
-import api.InMemoryBackend
-import app.payment.DisplayModeRenderer
+import api.InMemoryApiService
+import app.payment.PaymentMethodFormatter
 import app.payment2.RepositoryFactory
 import app.payment2.StepsOverview
 import app.payment3.RegistrationStep
@@ -33,12 +33,9 @@ import text.Text
 class RegistrationViewModelTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val backend = InMemoryBackend(Bootstrap(profile(enabled = true)))
+    private val backend = InMemoryApiService(bootstrap = Bootstrap(profile(enabled = true)))
 
-    // lead: replace with the program's renderer at merge
-    private val renderer = object : DisplayModeRenderer {
-        override fun render(method: PaymentMethod, mode: DisplayModeRenderer.DisplayMode) = Text.fromString(mode.name)
-    }
+    private val renderer = PaymentMethodFormatter()
 
     private fun profile(enabled: Boolean) = ProfileData(
         paymentKinds = listOf(PaymentKind.PSP_PROVIDED),
@@ -90,7 +87,7 @@ class RegistrationViewModelTest {
         viewModel.showPayments(listOf(PaymentMethod.Paypal), PaymentMethod.Paypal)
         val payments = viewModel.shown() as RegistrationUiModel.Step.Payments
         assertEquals(listOf("Card", "SEPA Direct Debit"), payments.addPayments.map { it.label.read() })
-        assertEquals(listOf("TITLE_ONLY"), payments.removePayments.map { it.name.read() })
+        assertEquals(listOf("PayPal"), payments.removePayments.map { it.name.read() })
         assertEquals(PaymentMethod.Paypal, payments.current)
         assertEquals(true, payments.isPaymentReady)
         assertEquals("Payment method selected", payments.message.read())
