@@ -36,9 +36,6 @@ sealed class Text {
         fun fromResource(id: Int, vararg args: Any): Text = Resource(id, args.toList())
 
         @JvmStatic
-        fun formatResource(id: Int, vararg args: Any): Text = Resource(id, args.toList())
-
-        @JvmStatic
         fun format(format: String, vararg args: Any): Text = Format(format, args.toList())
     }
 }

@@ -139,7 +139,7 @@ private fun RegistrationForm.Step.Details.buildToggles() = listOf(
     Pair(
         first = emailVerified != null,
         second = RegistrationUiModel.Step.Details.Toggle(
-            label = Text.CREATOR.formatResource(
+            label = Text.CREATOR.fromResource(
                 RegistrationStrings.emailVerifiedLabel,
                 Text.CREATOR.fromResource(CommonStrings.email)
             ),
@@ -154,7 +154,7 @@ private fun RegistrationForm.Step.Details.buildToggles() = listOf(
                 // The amount is converted to Int before formatting, and the label is marked
                 // required. The Text.Empty fallback is never shown, because this toggle is dropped
                 // when amount is null.
-                Text.CREATOR.formatResource(RegistrationStrings.amountLabel, it.toInt()).formatLabel()
+                Text.CREATOR.fromResource(RegistrationStrings.amountLabel, it.toInt()).formatLabel()
             } ?: Text.Empty,
             state = amountAllowed,
             transform = ::enabledState
