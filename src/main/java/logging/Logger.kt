@@ -8,7 +8,7 @@ import android.util.Log
  */
 object Logger {
 
-    var minLevel: LogLevel = LogLevel.DEBUG
+    private val minLevel = LogLevel.DEBUG
 
     fun isLoggable(level: LogLevel): Boolean = level >= minLevel
 
