@@ -4,6 +4,8 @@ import android.content.Context
 import api.ApiError
 import api.ApiService
 import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.BraintreeException
+import com.braintreepayments.api.HttpClientException
 import errors.ActionError
 import java.io.IOException
 import outcome.Outcome
@@ -26,7 +28,9 @@ class PaypalBrowserFlow(private val context: Context, private val apiService: Ap
             is Outcome.Success -> try {
                 Outcome.Success(collectSecureElement(BraintreeClient(context, token.value), context))
             } catch (e: Exception) {
-                val offline = generateSequence<Throwable>(e) { it.cause }.any { it is IOException }
+                // The SDK's own errors are IOExceptions too; only a failed connection is offline.
+                val offline = generateSequence<Throwable>(e) { it.cause }
+                    .any { it is HttpClientException || it is IOException && it !is BraintreeException }
                 Outcome.Failure(if (offline) ActionError.Connectivity else ActionError.Failure(e.message))
             }
         }

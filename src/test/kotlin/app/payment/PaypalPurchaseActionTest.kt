@@ -25,9 +25,9 @@ class PaypalPurchaseActionTest {
 
     private val nonces = mutableListOf<String?>()
 
-    private fun purchase(method: PaymentMethod): PurchaseResult {
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
-        val backend = InMemoryApiService(paypalClientToken = clientToken)
+    private fun purchase(method: PaymentMethod, token: String = clientToken): PurchaseResult {
+        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
+        val backend = InMemoryApiService(paypalClientToken = token)
         val action = PaypalPurchaseAction(PaypalBrowserFlow(RuntimeEnvironment.getApplication(), backend))
         val observer = action.confirm(method) { nonce ->
             nonces += nonce
@@ -45,5 +45,11 @@ class PaypalPurchaseActionTest {
     fun paypalPurchaseWithoutReachableGatewayEndsAsConnectionError() {
         assertEquals(PurchaseResult.ConnectionError, purchase(PaymentMethod.Paypal))
         assertEquals(emptyList<String?>(), nonces)
+    }
+
+    @Test
+    fun refusedClientTokenEndsAsFailureWithTheSdkMessage() {
+        val result = purchase(PaymentMethod.Paypal, token = "not-a-token") as PurchaseResult.Failure
+        assertEquals("Authorization provided is invalid: not-a-token", result.message)
     }
 }
