@@ -9,6 +9,8 @@ import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
 import java.io.IOException
+import Kd.UserTrackingRequest
+import userprofile.UserProfile
 
 class InMemoryApiService(
     /** Ids of the rides on offer. */
@@ -20,7 +22,10 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
-) : ApiService {
+    // registration-submit
+    /** The signed-in user's profile. */
+    private val userProfile: UserProfile? = null,
+) : ApiService, UserService {
 
     data class Booking(
         val passengers: List<PassengerSelection>,
@@ -71,4 +76,26 @@ class InMemoryApiService(
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // registration-submit
+    /** Each user's tracking consent, as the app last sent it. */
+    val trackingConsents = mutableMapOf<String, Boolean>()
+
+    /** How many of the next user calls fail as if the connection dropped. */
+    var droppedCalls = 0
+
+    /** A user call's connection failure while [droppedCalls] last, else null. */
+    private fun dropped() = if (droppedCalls > 0) IOException("Connection dropped").also { droppedCalls-- } else null
+
+    override suspend fun getUserProfile(): UserProfile {
+        dropped()?.let { throw it }
+        return userProfile ?: throw IOException("No user signed in")
+    }
+
+    override suspend fun update(request: UserTrackingRequest): Outcome<Unit, ApiError> {
+        dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
+        if (request.userId != userProfile?.userId) return refused(409, "Not the signed-in user")
+        trackingConsents[request.userId] = request.hasGivenTrackingConsent
+        return Outcome.Success(Unit)
+    }
 }

@@ -5,6 +5,8 @@ import logging.LogLevel
 import logging.Logger
 import outcome.Outcome
 import text.Text
+import Ub.Either
+import java.util.Optional
 
 /**
  * Dispatches a backend call's [Outcome] to one handler per kind of result, and reads the
@@ -40,4 +42,35 @@ object ResultHandler {
     @JvmStatic
     fun getErrorText(error: ApiError.HttpError): Text? =
         (errorMessage(error) ?: error.errors.firstOrNull()?.message)?.let { Text.fromString(it) }
+
+    /** Thrown by a retry's shouldRetry to stop retrying; the retry then ends in its onCatchResult. */
+    object RetryAbortException : RuntimeException()
+
+    /**
+     * Hands the request that [baseResultFactory] makes to [shouldRetry] and, each time that answers
+     * [db.Outcome.Retry], at most [maxRetries] times, the one [onRetryResultFactory] makes. A failure on
+     * the way, an abort, or retries running out end in [onCatchResult].
+     */
+    suspend fun <T : Any> retry(
+        baseResultFactory: suspend () -> Either<Throwable, T?>,
+        onRetryResultFactory: suspend () -> Either<Throwable, T?>,
+        shouldRetry: suspend (Optional<T>) -> db.Outcome,
+        onCatchResult: (Throwable) -> db.Outcome,
+        maxRetries: Int,
+    ): db.Outcome {
+        var resultFactory = baseResultFactory
+        repeat(maxRetries + 1) {
+            val outcome = try {
+                when (val result = resultFactory()) {
+                    is Either.Left -> throw result.value
+                    is Either.Right -> shouldRetry(Optional.ofNullable(result.value))
+                }
+            } catch (t: Throwable) {
+                return onCatchResult(t)
+            }
+            if (outcome != db.Outcome.Retry) return outcome
+            resultFactory = onRetryResultFactory
+        }
+        return onCatchResult(IllegalStateException("Still failing after $maxRetries retries"))
+    }
 }

@@ -2,7 +2,7 @@ package app.payment2;
 
 import bootstrap.BootstrapRepository;
 
-import review.Handler;
+import app.payment.Handler;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;

@@ -1,28 +1,26 @@
 package app.payment2
 
-import Ed.UserService
+import api.UserService
 import Kd.UserTrackingRequest
 import Nd.getOrNull
-import Qi.await
+import kotlinx.coroutines.rx3.await
 import Ub.right
 import db.Outcome
 import kotlin.jvm.optionals.getOrNull
-import od.GetUserProfileAction
-import vd.UserProfile
-import vd.UserProfileRepository
-import vd.userProfileQuery
-import yb.LogLevel
-import yb.Logger
-import za.ResultHandler
-import za.handle
-import za.logError
+import actions.GetUserProfileAction
+import userprofile.UserProfile
+import userprofile.UserProfileRepository
+import userprofile.userProfileQuery
+import logging.LogLevel
+import logging.Logger
+import results.ResultHandler
 
 class UserTrackingUpdaterImpl(
     private val userService: UserService,
     private val userProfileRepository: UserProfileRepository,
     private val getUserProfileAction: GetUserProfileAction
 ) : ExpressChecker {
-    override suspend fun check(consentWasGiven: Boolean) = run {
+    override suspend fun invoke(consentWasGiven: Boolean) = run {
         // The request is built once from the profile query. Only its userId is replaced on retry;
         // the consent flag is kept.
         val request = userProfileRepository.userProfileQuery.await().run {
@@ -48,23 +46,23 @@ class UserTrackingUpdaterImpl(
                 if (updateRequest != null) {
                     // Outcomes: success does nothing, 409 aborts, other risks are logged and
                     // completed, I/O errors retry, unexpected errors are logged and completed.
-                    userService.update(updateRequest).handle(
-                        success = { },
-                        risk = { risk ->
+                    ResultHandler.handle(userService.update(updateRequest),
+                        onSuccess = { Outcome.Completed },
+                        onHttpError = { risk ->
                             // A conflict aborts any further retries
-                            if (risk.statusCode == 409) throw ResultHandler.RetryAbortException
-                            logError(risk) { "error on updating user" }
+                            if (risk.code == 409) throw ResultHandler.RetryAbortException
+                            ResultHandler.logApiError(this@UserTrackingUpdaterImpl, risk) { "error on updating user" }
                             Outcome.Completed
                         },
-                        error = { ioError ->
-                            if (Logger.isEnabled(LogLevel.WARN)) {
-                                Logger.warn(this@UserTrackingUpdaterImpl, "Failed to update user tracking", throwable = ioError.cause)
+                        onNetworkError = { ioError ->
+                            if (Logger.isLoggable(LogLevel.WARN)) {
+                                Logger.warn(this@UserTrackingUpdaterImpl, "Failed to update user tracking", throwable = ioError.throwable)
                             }
                             Outcome.Retry
                         },
-                        unexpected = { unexpected ->
-                            if (Logger.isEnabled(LogLevel.ERROR)) {
-                                Logger.error(this@UserTrackingUpdaterImpl, "Failed to update user tracking", throwable = unexpected.cause)
+                        onUnexpectedError = { unexpected ->
+                            if (Logger.isLoggable(LogLevel.ERROR)) {
+                                Logger.error(this@UserTrackingUpdaterImpl, "Failed to update user tracking", throwable = unexpected.throwable)
                             }
                             Outcome.Completed
                         }
@@ -74,7 +72,7 @@ class UserTrackingUpdaterImpl(
                 }
             },
             onCatchResult = { t ->
-                if (Logger.isEnabled(LogLevel.WARN)) {
+                if (Logger.isLoggable(LogLevel.WARN)) {
                     // Failures reaching this handler are logged at warn and mapped to
                     // Outcome.ignored instead of a result.
                     Logger.warn(this@UserTrackingUpdaterImpl, "Failed to update user trackings after retries", t)

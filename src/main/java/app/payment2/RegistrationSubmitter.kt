@@ -1,6 +1,6 @@
 package app.payment2
 
-import Od.Text
+import text.Text
 
 interface RegistrationSubmitter {
 

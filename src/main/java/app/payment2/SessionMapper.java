@@ -16,7 +16,7 @@ public abstract class SessionMapper {
      * last is always 0, and the contact's last field is always null.
      */
     private static final RegistrationRequest buildRequest(final RegistrationSubmitter.Details details) {
-        final ContactInfo contactInfo = new ContactInfo(StringsKt.trim(details.getEmail()).toString(), details.isNewsletters(),  details.isReceipts(), null);
+        final ContactInfo contactInfo = new ContactInfo(StringsKt.trim(details.getEmail()).toString(), details.getNewsletters(),  details.getReceipts(), null);
         return new RegistrationRequest(StringsKt.trim(details.getFirstName()).toString(), StringsKt.trim(details.getLastName()).toString(), true, details.getMinimumAgeConfirmed(), contactInfo, 0);
     }
 
