@@ -8,6 +8,7 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import userprofile.UserProfile
 import java.io.IOException
 
 class InMemoryApiService(
@@ -20,6 +21,8 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
+    /** The signed-in user's profile. */
+    private val userProfile: UserProfile? = null,
 ) : ApiService {
 
     data class Booking(
@@ -71,4 +74,8 @@ class InMemoryApiService(
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // checkout
+    override suspend fun getUserProfile(): Outcome<UserProfile, ApiError> =
+        userProfile?.let { Outcome.Success(it) } ?: refused(404, "No user is signed in")
 }

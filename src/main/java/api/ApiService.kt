@@ -6,6 +6,7 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import userprofile.UserProfile
 
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
@@ -29,4 +30,8 @@ interface ApiService {
 
     /** The user's stored payment methods. */
     suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
+
+    // checkout
+    /** The signed-in user's profile. */
+    suspend fun getUserProfile(): Outcome<UserProfile, ApiError>
 }

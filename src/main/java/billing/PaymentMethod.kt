@@ -27,4 +27,7 @@ sealed class PaymentMethod {
         SEPA_DEBIT,
         PAYPAL,
     }
+
+    /** A payment session of a method, whose text checkout's PaymentFacade gives. */
+    interface Session
 }

@@ -1,14 +1,14 @@
 package checkout;
 
-import Uh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Three display sections, each returned through its own accessor.
  */
 public interface ReceiptViewModel {
-  o_2 showHeader();
+  Observable showHeader();
 
-  o_2 showFooter();
+  Observable showFooter();
 
-  o_2 showTotals();
+  Observable showTotals();
 }

@@ -2,17 +2,17 @@ package contextual;
 
 import android.content.Context;
 
-import gh.e_2;
-import gh.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
-public final class ContextFactory implements e_2 {
-  private final i_2 contextProvider;
+public final class ContextFactory implements Factory<ContextualHelper> {
+  private final Provider contextProvider;
 
-  public ContextFactory(i_2 contextProvider) {
+  public ContextFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static ContextFactory create(i_2 contextProvider) {
+  public static ContextFactory create(Provider contextProvider) {
     return new ContextFactory(contextProvider);
   }
 

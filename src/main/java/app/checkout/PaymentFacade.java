@@ -2,7 +2,7 @@ package app.checkout;
 
 import text.Text;
 
-import queries.PaymentOption;
+import registration.RegistrationFields.PaymentOption;
 import queries.UserProfileQuery;
 
 import billing.PaymentMethod;

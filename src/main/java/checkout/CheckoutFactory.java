@@ -6,39 +6,39 @@ import app.payment.TransactionSubmitter;
 
 import data.Repository;
 
-import formatting.TimeFormatter;
+import time.TimeFormatter;
 
-import gh.e_2;
-import gh.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import scope.Scope;
 
-import session.Config;
+import bootstrap.Config;
 import session.Session;
 
 /**
  * Builds a CheckoutPresenter from eight providers and keeps no presenter itself.
  */
-public final class CheckoutFactory implements e_2 {
-  private final i_2 scopeProvider;
+public final class CheckoutFactory implements Factory<CheckoutPresenter> {
+  private final Provider scopeProvider;
 
-  private final i_2 utilityProvider;
+  private final Provider utilityProvider;
 
-  private final i_2 vehicleProvider;
+  private final Provider vehicleProvider;
 
-  private final i_2 eventsProvider;
+  private final Provider eventsProvider;
 
-  private final i_2 currencyProvider;
+  private final Provider currencyProvider;
 
-  private final i_2 dateProvider;
+  private final Provider dateProvider;
 
-  private final i_2 graphqlProvider;
+  private final Provider graphqlProvider;
 
-  private final i_2 confirmationProvider;
+  private final Provider confirmationProvider;
 
-  public CheckoutFactory(i_2 scopeProvider, i_2 utilityProvider,
-      i_2 vehicleProvider, i_2 eventsProvider, i_2 currencyProvider,
-      i_2 dateProvider, i_2 graphqlProvider, i_2 confirmationProvider) {
+  public CheckoutFactory(Provider scopeProvider, Provider utilityProvider,
+      Provider vehicleProvider, Provider eventsProvider, Provider currencyProvider,
+      Provider dateProvider, Provider graphqlProvider, Provider confirmationProvider) {
     this.scopeProvider = scopeProvider;
     this.utilityProvider = utilityProvider;
     this.vehicleProvider = vehicleProvider;
@@ -49,9 +49,9 @@ public final class CheckoutFactory implements e_2 {
     this.confirmationProvider = confirmationProvider;
   }
 
-  public static CheckoutFactory create(i_2 scopeProvider, i_2 utilityProvider,
-      i_2 vehicleProvider, i_2 eventsProvider, i_2 currencyProvider,
-      i_2 dateProvider, i_2 graphqlProvider, i_2 confirmationProvider) {
+  public static CheckoutFactory create(Provider scopeProvider, Provider utilityProvider,
+      Provider vehicleProvider, Provider eventsProvider, Provider currencyProvider,
+      Provider dateProvider, Provider graphqlProvider, Provider confirmationProvider) {
     return new CheckoutFactory(scopeProvider, utilityProvider, vehicleProvider, eventsProvider, currencyProvider, dateProvider, graphqlProvider, confirmationProvider);
   }
 

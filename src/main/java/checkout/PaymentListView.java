@@ -1,6 +1,6 @@
 package checkout;
 
-import Uh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface PaymentListView {
   /**
@@ -8,9 +8,9 @@ public interface PaymentListView {
    */
   void showError(String message);
 
-  o_2 getItems();
+  Observable getItems();
 
-  o_2 getHeader();
+  Observable getHeader();
 
-  o_2 getEmptyState();
+  Observable getEmptyState();
 }

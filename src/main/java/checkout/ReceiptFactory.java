@@ -2,22 +2,22 @@ package checkout;
 
 import app.payment.FormatMoneyAction;
 
-import gh.e_2;
-import gh.i_2;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import scope.Scope;
 
-public final class ReceiptFactory implements e_2 {
-  private final i_2 scopeProvider;
+public final class ReceiptFactory implements Factory<ReceiptPresenter> {
+  private final Provider scopeProvider;
 
-  private final i_2 utilityProvider;
+  private final Provider utilityProvider;
 
-  public ReceiptFactory(i_2 scopeProvider, i_2 utilityProvider) {
+  public ReceiptFactory(Provider scopeProvider, Provider utilityProvider) {
     this.scopeProvider = scopeProvider;
     this.utilityProvider = utilityProvider;
   }
 
-  public static ReceiptFactory create(i_2 scopeProvider, i_2 utilityProvider) {
+  public static ReceiptFactory create(Provider scopeProvider, Provider utilityProvider) {
     return new ReceiptFactory(scopeProvider, utilityProvider);
   }
 

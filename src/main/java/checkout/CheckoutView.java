@@ -1,24 +1,24 @@
 package checkout;
 
-import Uh.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import billing.PaymentMethod;
 
 public interface CheckoutView {
-  o_2 getTitle();
+  Observable getTitle();
 
   void dismiss();
 
-  o_2 getSubtitle();
+  Observable getSubtitle();
 
   /**
    * The only setter here; the rest are accessors plus dismiss().
    */
   void setPaymentMethod(PaymentMethod method);
 
-  o_2 getPrimaryAction();
+  Observable getPrimaryAction();
 
-  o_2 getSecondaryAction();
+  Observable getSecondaryAction();
 
-  o_2 getFooter();
+  Observable getFooter();
 }

@@ -1,0 +1,6 @@
+package formatting
+
+/**
+ * Formats dates for the session presenter.
+ */
+interface DateFormatter

@@ -1,0 +1,6 @@
+package scope
+
+/**
+ * The scope a presenter lives in.
+ */
+interface Scope

@@ -1,0 +1,6 @@
+package userprofile
+
+/**
+ * The signed-in user's profile, as the backend holds it.
+ */
+data class UserProfile(val userId: String)
