@@ -2,6 +2,7 @@ package userprofile
 
 import actions.GetUserProfileAction
 import api.UserService
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx3.rxSingle
 import outcome.Outcome
 import java.io.IOException
@@ -24,4 +25,4 @@ class UserProfileRepository(
 
 /** The profile last loaded; when none is, the backend's. */
 val UserProfileRepository.userProfileQuery
-    get() = rxSingle { profile ?: userService.getUserProfile().also { profile = it } }
+    get() = rxSingle(Dispatchers.Unconfined) { profile ?: userService.getUserProfile().also { profile = it } }
