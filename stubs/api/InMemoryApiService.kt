@@ -20,6 +20,9 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
+    // privacy-focus
+    /** The user's privacy consent; null while the user has not answered. */
+    var privacyConsent: Boolean? = null,
 ) : ApiService {
 
     data class Booking(
@@ -71,4 +74,12 @@ class InMemoryApiService(
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // privacy-focus
+    override suspend fun getPrivacyConsent(): Outcome<Boolean?, ApiError> = Outcome.Success(privacyConsent)
+
+    override suspend fun setPrivacyConsent(consent: Boolean?): Outcome<Unit, ApiError> {
+        privacyConsent = consent
+        return Outcome.Success(Unit)
+    }
 }

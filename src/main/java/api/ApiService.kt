@@ -29,4 +29,10 @@ interface ApiService {
 
     /** The user's stored payment methods. */
     suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
+
+    // privacy-focus
+    /** The user's privacy consent; null while the user has not answered. */
+    suspend fun getPrivacyConsent(): Outcome<Boolean?, ApiError>
+
+    suspend fun setPrivacyConsent(consent: Boolean?): Outcome<Unit, ApiError>
 }

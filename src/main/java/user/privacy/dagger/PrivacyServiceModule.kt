@@ -1,16 +1,16 @@
 package user.privacy.dagger
 
-import network.ApiService
+import api.ApiService
+import com.jakewharton.rxrelay3.PublishRelay
 import repository.ApiRepository
 import repository.ApiRepositoryImpl
-import vi.b_2
 
 class PrivacyServiceModule {
 
     /**
      * One relay per module instance; every getRelay caller gets the same one.
      */
-    private val relay = b_2.D0<Boolean?>()
+    private val relay = PublishRelay.create<Boolean?>()
 
     fun getRelay() = relay
 

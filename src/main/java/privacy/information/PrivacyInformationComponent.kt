@@ -1,0 +1,4 @@
+package privacy.information
+
+/** The privacy-information screen's graph. */
+interface PrivacyInformationComponent

@@ -1,0 +1,31 @@
+package user.privacy
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import api.ApiComponent
+import api.InMemoryApiService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import user.privacy.dagger.UserPrivacyViewModelFactory
+
+@RunWith(RobolectricTestRunner::class)
+class UserPrivacyViewModelTest {
+
+    @Test
+    fun showsTheBackendsConsentAndSetsIt() {
+        val backend = InMemoryApiService(privacyConsent = false)
+        ApiComponent.initialize(ApiComponent(backend))
+        val viewModel = ViewModelProvider(ViewModelStore(), UserPrivacyViewModelFactory)[UserPrivacyViewModel::class.java]
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, viewModel.consent.value)
+
+        viewModel.setConsent(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, viewModel.consent.value)
+        assertEquals(true, backend.privacyConsent)
+    }
+}
