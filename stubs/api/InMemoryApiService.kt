@@ -25,6 +25,9 @@ class InMemoryApiService(
     // registration-submit
     /** The signed-in user's profile. */
     private val userProfile: UserProfile? = null,
+    // privacy-focus
+    /** The user's privacy consent; null while the user has not answered. */
+    var privacyConsent: Boolean? = null,
 ) : ApiService, UserService {
 
     data class Booking(
@@ -96,6 +99,14 @@ class InMemoryApiService(
         dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
         if (request.userId != userProfile?.userId) return refused(409, "Not the signed-in user")
         trackingConsents[request.userId] = request.hasGivenTrackingConsent
+        return Outcome.Success(Unit)
+    }
+
+    // privacy-focus
+    override suspend fun getPrivacyConsent(): Outcome<Boolean?, ApiError> = Outcome.Success(privacyConsent)
+
+    override suspend fun setPrivacyConsent(consent: Boolean?): Outcome<Unit, ApiError> {
+        privacyConsent = consent
         return Outcome.Success(Unit)
     }
 }
