@@ -6,8 +6,10 @@ import com.ioki.lib.api.v1.models.ApiErrorBody
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import types.TicketingProductType
 import java.io.IOException
 
 class InMemoryApiService(
@@ -20,6 +22,9 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
+    /** The ticketing products on sale, and how many of them a page holds. */
+    private val ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
+    private val ticketingPageSize: Int = 20,
 ) : ApiService {
 
     data class Booking(
@@ -71,4 +76,16 @@ class InMemoryApiService(
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // ticketing
+    override suspend fun getTicketingProducts(
+        productType: TicketingProductType,
+        query: String,
+        filters: List<String>,
+        pageNumber: Int,
+    ): ApiResult<List<ApiTicketingProductResponse>> {
+        val found = ticketingProducts.filter { it.name.contains(query, ignoreCase = true) && (filters.isEmpty() || it.categoryId in filters) }
+        val page = found.drop((pageNumber - 1) * ticketingPageSize).take(ticketingPageSize)
+        return ApiResult.Success(page, ApiResult.Meta(final = pageNumber * ticketingPageSize >= found.size))
+    }
 }

@@ -4,8 +4,10 @@ import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import types.TicketingProductType
 
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
@@ -29,4 +31,13 @@ interface ApiService {
 
     /** The user's stored payment methods. */
     suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
+
+    // ticketing
+    /** Page [pageNumber] (from 1) of the products of [productType] whose name holds [query], in the categories [filters] (all when empty). */
+    suspend fun getTicketingProducts(
+        productType: TicketingProductType,
+        query: String,
+        filters: List<String>,
+        pageNumber: Int,
+    ): ApiResult<List<ApiTicketingProductResponse>>
 }

@@ -14,6 +14,7 @@ class TimeFormatter(private val zone: () -> ZoneId = { ZoneId.systemDefault() })
     /** Date skeletons without and with the year. */
     enum class Style(val skeleton: String, val yearSkeleton: String) {
         DATE_MEDIUM("MMMd", "yMMMd"),
+        DAY_SHORT_TIME("MMMdjmm", "yMMMdjmm"),
     }
 
     /** Formats [instant] in [style]; the year is shown only when it is not the year of [now]. */
@@ -23,5 +24,11 @@ class TimeFormatter(private val zone: () -> ZoneId = { ZoneId.systemDefault() })
         val skeleton = if (date.year == now.atZone(zone).year) style.skeleton else style.yearSkeleton
         val locale = Locale.getDefault()
         return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, skeleton), locale).format(date)
+    }
+
+    /** Formats [instant] in [zone] in [style], without the year. */
+    fun format(instant: Instant, zone: ZoneId, style: Style): String {
+        val locale = Locale.getDefault()
+        return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, style.skeleton), locale).format(instant.atZone(zone))
     }
 }

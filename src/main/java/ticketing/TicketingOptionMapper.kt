@@ -125,7 +125,7 @@ fun ApiTicketingProductOption.toProductOption(
             // The check skips building the message, which embeds the whole option, when warnings
             // are not logged.
             if (Logger.isLoggable(LogLevel.WARN)) {
-                Logger.w(this, "Unsupported DataType from backend for '$this'", null)
+                Logger.warn(this, "Unsupported DataType from backend for '$this'", null)
             }
             null
         }

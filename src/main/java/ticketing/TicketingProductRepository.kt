@@ -1,7 +1,7 @@
 package ticketing
 
 import api.ApiResult
-import api.IokiService
+import api.ApiService as IokiService
 import api.logFailure
 import api.toErrorText
 import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
@@ -174,7 +174,7 @@ class TicketingProductRepository(
             ApiTicketingProductResponse.PriceType.UNSUPPORTED -> {
                 // The check skips building the message when errors are not logged.
                 if (Logger.isLoggable(LogLevel.ERROR)) {
-                    Logger.e(this, "Unsupported price type encountered for ticketing product: $this", null)
+                    Logger.error(this, "Unsupported price type encountered for ticketing product: $this", null)
                 }
                 null
             }

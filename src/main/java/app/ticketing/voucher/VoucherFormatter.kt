@@ -2,10 +2,10 @@ package app.ticketing.voucher
 
 import app.payment.FormatMoneyAction
 import app.ticketing.ui.VoucherUi
-import app.time.TimeFormatter
-import app.time.TimeProvider
+import time.TimeFormatter
+import time.TimeProvider
 import com.ioki.lib.api.v1.models.ApiTicketingVoucherResponse
-import com.ioki.textref.TextRef
+import text.Text as TextRef
 import java.time.Instant
 
 internal class VoucherFormatter(
@@ -31,9 +31,9 @@ internal class VoucherFormatter(
      */
     private fun formatValidityRange(from: String?, to: String?): TextRef? {
         return when {
-            from == null && to != null -> TextRef.d(to)
-            from != null && to == null -> TextRef.d(from)
-            from != null && to != null -> TextRef.d("$from - $to")
+            from == null && to != null -> TextRef.fromString(to)
+            from != null && to == null -> TextRef.fromString(from)
+            from != null && to != null -> TextRef.fromString("$from - $to")
             else -> null
         }
     }
