@@ -6,8 +6,10 @@ import com.ioki.lib.api.v1.models.ApiErrorBody
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import types.TicketingProductType
 import java.io.IOException
 import Kd.UserTrackingRequest
 import userprofile.UserProfile
@@ -28,6 +30,9 @@ class InMemoryApiService(
     // privacy-focus
     /** The user's privacy consent; null while the user has not answered. */
     var privacyConsent: Boolean? = null,
+    /** The ticketing products on sale, and how many of them a page holds. */
+    private val ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
+    private val ticketingPageSize: Int = 20,
 ) : ApiService, UserService {
 
     data class Booking(
@@ -108,5 +113,17 @@ class InMemoryApiService(
     override suspend fun setPrivacyConsent(consent: Boolean?): Outcome<Unit, ApiError> {
         privacyConsent = consent
         return Outcome.Success(Unit)
+    }
+
+    // ticketing
+    override suspend fun getTicketingProducts(
+        productType: TicketingProductType,
+        query: String,
+        filters: List<String>,
+        pageNumber: Int,
+    ): ApiResult<List<ApiTicketingProductResponse>> {
+        val found = ticketingProducts.filter { it.name.contains(query, ignoreCase = true) && (filters.isEmpty() || it.categoryId in filters) }
+        val page = found.drop((pageNumber - 1) * ticketingPageSize).take(ticketingPageSize)
+        return ApiResult.Success(page, ApiResult.Meta(final = pageNumber * ticketingPageSize >= found.size))
     }
 }
