@@ -6,6 +6,8 @@ import com.ioki.lib.api.v1.models.ApiErrorBody
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import com.ioki.lib.api.v1.models.ApiRideResponse
+import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
 import java.io.IOException
@@ -20,6 +22,9 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
+    // ride details
+    /** Each ride's updates, in the order the backend sends them. */
+    private val rideUpdates: Map<String, List<ApiRideResponse>> = emptyMap(),
 ) : ApiService {
 
     data class Booking(
@@ -71,4 +76,8 @@ class InMemoryApiService(
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // ride details
+    override fun observeRide(rideId: String): Observable<ApiRideResponse> =
+        rideUpdates[rideId]?.let { Observable.fromIterable(it) } ?: Observable.error(IOException("No such ride"))
 }

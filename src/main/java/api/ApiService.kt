@@ -4,6 +4,8 @@ import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import com.ioki.lib.api.v1.models.ApiRideResponse
+import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
 
@@ -29,4 +31,8 @@ interface ApiService {
 
     /** The user's stored payment methods. */
     suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
+
+    // ride details
+    /** The updates of ride [rideId] as the backend sends them, ending when the ride ends. */
+    fun observeRide(rideId: String): Observable<ApiRideResponse>
 }

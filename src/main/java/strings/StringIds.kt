@@ -11,4 +11,7 @@ object StringIds {
     val discountFixedPerPassenger = R.string.payment_discount_fixed_per_passenger
     val discountRelative = R.string.payment_discount_relative
     val discountAbsolute = R.string.payment_discount_absolute
+    val BOOKING_ID = R.string.ride_details_booking_id
+    val COUNT = R.string.ride_details_count
+    val ESTIMATE = R.string.ride_details_estimate
 }

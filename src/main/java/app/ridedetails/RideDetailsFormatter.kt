@@ -10,20 +10,20 @@ import detailitems.RideDetailItem
 import detailresources.DetailIcons
 import detailresources.TipStrings
 import app.payment.FormatMoneyAction
-import formatting.FormatPaymentMethodAction
+import app.payment.DisplayModeRenderer as FormatPaymentMethodAction
 import iconmapping.FareIcons
 import money.Money
 import outcome.Outcome
-import paymentmethods.asEnumOrNull
+import mappers.toPaymentMethod
 import products.GetAllProductsAction
 import result.Result2
 import ridemapping.RideMappingItem
 import ridemapping.toPassengerSelections
-import ridemapping.toRideOptions
-import rideoptions.OptionValue
+import app.ride.mapping.toRideOptions
+import app.ride.model.RideOption
 import rideoptions.PassengerSelection
-import rideoptions.displayValue
-import rideoptions.withValue
+import app.ride.model.displayValue
+import app.ride.model.withValue
 import strings.StringIds
 import text.Text
 
@@ -46,9 +46,9 @@ internal class RideDetailsFormatter(
         val product = products.find { it.id == response.productId } ?: return Outcome.Ignored.result()
 
         val selectedSpaces = toPassengerSelections(response.passengers, product, false)
-        val rideOptions = toRideOptions(product.options, false)
+        val rideOptions = product.options.toRideOptions(false)
         val selectedAdditionalProducts = response.options.mapNotNull { option ->
-            rideOptions.find { it.id == option.slug }
+            rideOptions.find { it.slug == option.slug }
         }
 
         // Rows keep this order: booking, price, count, tip and note, then passenger selections,
@@ -138,19 +138,19 @@ internal class RideDetailsFormatter(
      * to a null or empty string.
      */
     private fun createOptionItems(response: ApiRideResponse, product: ApiProduct): List<RideDetailItem> {
-        val rideOptions = toRideOptions(product.options, false)
+        val rideOptions = product.options.toRideOptions(false)
         return response.options
-            .mapNotNull { option -> rideOptions.find { it.id == option.slug }?.withValue(option.value) }
+            .mapNotNull { option -> rideOptions.find { it.slug == option.slug }?.withValue(option.value) }
             .filter { optionValue ->
                 when (optionValue) {
-                    is OptionValue.BooleanOption -> optionValue.value != false
-                    is OptionValue.IntOption -> optionValue.value != 0
-                    is OptionValue.StringOption -> !optionValue.value.isNullOrEmpty()
+                    is RideOption.BooleanOption -> optionValue.value != false
+                    is RideOption.IntegerOption -> optionValue.value != 0
+                    is RideOption.StringOption -> !optionValue.value.isNullOrEmpty()
                 }
             }
             .map { optionValue ->
                 RideDetailItem(
-                    iconId = FareIcons.forOption(optionValue.iconKey),
+                    iconId = FareIcons.forOption(optionValue.kind),
                     label = Text.fromString(optionValue.label),
                     value = Text.fromString(optionValue.displayValue().toString()),
                 )
@@ -208,7 +208,7 @@ internal class RideDetailsFormatter(
         )
         is FareSummary.Final -> RideDetailItem(
             iconId = RideIcons.PRICE,
-            label = value.paymentMethod.asEnumOrNull()?.let { formatPaymentMethodAction.format(it) } ?: Text.Empty,
+            label = value.paymentMethod.toPaymentMethod()?.let { FormatPaymentMethodAction.Defaults.`render$default`(formatPaymentMethodAction, it, null, 2, null) } ?: Text.Empty,
             value = formatMoneyAction.format(value.amount, value.currency, value.fareType),
         )
     }

@@ -64,8 +64,8 @@ internal object RideStateMapper {
     fun newDraft(b: BookingDraft.Booking): BookingDraft = BookingDraft(
         UUID.randomUUID().toString(),
         b,
-        Text.empty,
-        Text.fromRes(StringIds.bookingDraftMessage),
+        Text.Empty,
+        Text.fromResource(StringIds.bookingDraftMessage),
         false,
         null,
     )

@@ -1,7 +1,7 @@
 package app.ride.mapping
 
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import app.ride.booking.BookingRequest
 import app.ride.booking.BookingSelectionsData
 import app.ride.booking.BookingValue
@@ -16,7 +16,7 @@ import app.ride.resources.TransportIcons
 import app.ride.resources.VehicleStrings
 import app.theme.ColorResources
 import app.transit.TransportType
-import app.ui.text.Text
+import text.Text
 import com.ioki.lib.api.v1.models.ApiOfferedSolution
 import com.ioki.lib.api.v1.models.ApiOption
 import com.ioki.lib.api.v1.models.ApiPassengerSelectionRequest

@@ -1,0 +1,40 @@
+// Stand-in for the backend API client's model of a ride series (the client is not served): the
+// shrunk members the app reads.
+package com.ioki.lib.api.v1.models
+
+import java.time.Instant
+
+data class ApiRideSeriesResponse(
+    private val origin: String,
+    private val destination: String,
+    private val color: String,
+    private val from: Instant,
+    private val to: Instant,
+    private val results: List<Result>,
+) {
+    fun a() = color
+    fun b() = destination
+    fun d() = origin
+    fun e() = from
+    fun f() = results
+    fun g() = to
+
+    /** One ride of the series, linked to the rides before and after it. */
+    data class Result(
+        private val hop: String,
+        private val startTime: Instant,
+        private val endTime: Instant,
+        private val price: String?,
+        private val duration: Long,
+        private val next: String?,
+        private val previous: String?,
+    ) {
+        fun a() = previous
+        fun b() = next
+        fun c() = hop
+        fun d() = duration
+        fun e() = price
+        fun f() = startTime
+        fun g() = endTime
+    }
+}
