@@ -7,6 +7,8 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
+import com.ioki.lib.api.v1.models.ApiRideResponse
+import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
 import types.TicketingProductType
@@ -33,6 +35,9 @@ class InMemoryApiService(
     /** The ticketing products on sale, and how many of them a page holds. */
     private val ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
     private val ticketingPageSize: Int = 20,
+    // ride details
+    /** Each ride's updates, in the order the backend sends them. */
+    private val rideUpdates: Map<String, List<ApiRideResponse>> = emptyMap(),
 ) : ApiService, UserService {
 
     data class Booking(
@@ -126,4 +131,7 @@ class InMemoryApiService(
         val page = found.drop((pageNumber - 1) * ticketingPageSize).take(ticketingPageSize)
         return ApiResult.Success(page, ApiResult.Meta(final = pageNumber * ticketingPageSize >= found.size))
     }
+    // ride details
+    override fun observeRide(rideId: String): Observable<ApiRideResponse> =
+        rideUpdates[rideId]?.let { Observable.fromIterable(it) } ?: Observable.error(IOException("No such ride"))
 }

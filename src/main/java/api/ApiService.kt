@@ -5,6 +5,8 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
+import com.ioki.lib.api.v1.models.ApiRideResponse
+import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
 import types.TicketingProductType
@@ -45,4 +47,7 @@ interface ApiService {
         filters: List<String>,
         pageNumber: Int,
     ): ApiResult<List<ApiTicketingProductResponse>>
+    // ride details
+    /** The updates of ride [rideId] as the backend sends them, ending when the ride ends. */
+    fun observeRide(rideId: String): Observable<ApiRideResponse>
 }
