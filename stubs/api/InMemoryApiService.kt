@@ -1,13 +1,18 @@
 // Stand-in for the app's backend: an in-memory backend holding the data it is given.
 package api
 
+import app.rating.RatingBarData
+import app.result.Result
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiErrorBody
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import model.RatingRequest
+import model.RideUpdate
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import service.RideService
 import java.io.IOException
 
 class InMemoryApiService(
@@ -20,7 +25,12 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
-) : ApiService {
+    // rating
+    /** The rating criteria of each trip, unrated. */
+    private val ratingCriteria: Map<String, List<RatingBarData>> = emptyMap(),
+    /** The rides to rate, each with its current version. */
+    private val rideVersions: Map<String, Int> = emptyMap(),
+) : ApiService, RideService {
 
     data class Booking(
         val passengers: List<PassengerSelection>,
@@ -68,6 +78,24 @@ class InMemoryApiService(
 
     override suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError> =
         Outcome.Success(paymentMethods)
+
+    // rating
+    /** The ratings received, by ride. */
+    val ratings = mutableMapOf<String, RatingRequest>()
+
+    fun getRatingCriteria(tripId: String): Outcome<List<RatingBarData>, ApiError> =
+        ratingCriteria[tripId]?.let { Outcome.Success(it) } ?: refused(404, "No rating criteria for this trip")
+
+    override suspend fun fetch(rideId: String): Result<RideUpdate, ApiError> =
+        rideVersions[rideId]?.let { Result.ResultSuccess(RideUpdate(it)) } ?: Result.ResultError(refused(404, "No such ride").error)
+
+    /** A ride is rated once, at its current version; any other rating of it is a conflict. */
+    override suspend fun send(rideId: String, ride: RatingRequest): Result<Unit, ApiError> {
+        val version = rideVersions[rideId] ?: return Result.ResultError(refused(404, "No such ride").error)
+        if (rideId in ratings || ride.payload != version) return Result.ResultError(refused(409, "The ride is already rated").error)
+        ratings[rideId] = ride
+        return Result.ResultSuccess(Unit)
+    }
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))

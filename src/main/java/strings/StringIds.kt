@@ -11,4 +11,5 @@ object StringIds {
     val discountFixedPerPassenger = R.string.payment_discount_fixed_per_passenger
     val discountRelative = R.string.payment_discount_relative
     val discountAbsolute = R.string.payment_discount_absolute
+    val genericErrorMessage = R.string.generic_error_text
 }

@@ -1,10 +1,10 @@
 package app.rating
 
+import app.result.Result
 import model.RatingRequest
-import resources.StringIds
-import result.failure
 import retry.RetryPolicy
 import service.RideService
+import strings.StringIds
 import text.Text
 
 class RideRepositoryImpl(
@@ -14,7 +14,7 @@ class RideRepositoryImpl(
     private suspend fun sendRequest(
         rideUuid: String,
         request: RatingRequest,
-    ): Any? {
+    ): Result<Unit, RideRepository.SubmitResult> {
         return RetryPolicy.execute(
             { request },
             {
@@ -24,7 +24,7 @@ class RideRepositoryImpl(
                 RatingUseCases.submitRating(rideService, rideUuid, ratingRequestModel)
             },
             { _ ->
-                failure(RideRepository.SubmitResult.Generic(Text.fromResource(StringIds.genericErrorMessage)))
+                Result.ResultError(RideRepository.SubmitResult.GenericError(Text.fromResource(StringIds.genericErrorMessage)))
             }
         )
     }
@@ -33,11 +33,11 @@ class RideRepositoryImpl(
         rideUuid: String,
         tip: Int,
         ratings: List<RatingBarData>,
-        comment: String,
-    ): Any? {
+        comment: String?,
+    ): Result<Unit, RideRepository.SubmitResult> {
         // Ratings are converted to request models here, while tip and comment are passed through
         // unchanged.
-        val request = RatingRequest(tip, ratings.toRatingModels(), comment)
+        val request = RatingRequest(tip, RatingUseCases.toRatingModels(ratings), comment)
         return sendRequest(rideUuid, request)
     }
 }

@@ -1,15 +1,12 @@
 package app.rating
 
-import Ii.f0_2
 import app.knot.StoreBuilder.ChangeBuilder
 import app.knot.Transition
 import app.knot.knot
 import app.knot.support.launch
 import app.knot.support.name
-import app.logging.LogLevel
-import app.logging.Logger
-import app.rating.RideRepository.SubmitError.GenericError
-import app.rating.RideRepository.SubmitError.Interrupt
+import app.rating.RideRepository.SubmitResult.GenericError
+import app.rating.RideRepository.SubmitResult.Interrupt
 import app.rating.ReviewAction.CloseAction
 import app.rating.ReviewAction.CommentAction
 import app.rating.ReviewAction.RatingAction
@@ -24,21 +21,24 @@ import app.rating.ReviewState.Error
 import app.rating.ReviewState.Idle
 import app.rating.ReviewState.Loaded
 import app.rating.ReviewState.Submitting
-import app.resources.StringIds
 import app.result.Result
 import app.review.RatingPick
 import app.ride.mapping.RatingArgs
 import app.rx.mapNotNull
-import app.text.Text
+import com.jakewharton.rxrelay3.PublishRelay
 import io.reactivex.rxjava3.kotlin.ofType
 import io.reactivex.rxjava3.kotlin.plusAssign
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.asObservable
-import vi.b_2
 import kotlin.math.roundToInt
+import logging.LogLevel
+import logging.Logger
+import strings.StringIds
+import text.Text
 
 class RatingViewModel(
   private val getRatingCriteriaAction: CriteriaRepository,
@@ -50,7 +50,7 @@ class RatingViewModel(
    * Effect handlers push one-off events into this relay, and each public stream picks out its own
    * type with ofType.
    */
-  private val changes: b_2<Any> = b_2.D0()
+  private val changes: PublishRelay<Any> = PublishRelay.create()
   private val store =
     knot<ReviewState, ReviewAction, ReviewEffect> {
       name("Ratings")
@@ -91,7 +91,7 @@ class RatingViewModel(
         ) {
           // flatMapLatest means a newer submit effect cancels any submission still in flight, so
           // only the latest request can produce a close or interrupt action.
-          performSubmit(asFlow()).asObservable(f0_2.d())
+          performSubmit(asFlow()).asObservable(Dispatchers.Unconfined)
         }
 
         handle(ReviewEffect.CloseEffect::class.java) {
@@ -185,7 +185,7 @@ class RatingViewModel(
         when (action) {
           is CriteriaLoadedAction -> next(Loaded(action.ratings))
           is FailureAction -> {
-            val errorMessage = action.errorMessage ?: Text.fromResId(StringIds.genericError)
+            val errorMessage = action.errorMessage ?: Text.fromResource(StringIds.genericErrorMessage)
             // A load failure still moves to Loaded, with no criteria, so the screen leaves the
             // loading state. A null message falls back to the generic error text.
             nextWithEffect(Loaded(emptyList()), ShowErrorEffect(errorMessage))
@@ -208,7 +208,7 @@ class RatingViewModel(
           is SubmitAction -> nextWithEffect(Submitting(state.ratings, state.comment), RatingsLoadedEffect(state.ratings, state.comment))
           // Unlike SubmitAction, this path submits the current ratings but drops the comment,
           // sending null instead.
-          CloseAction -> next(Submitting(state.ratings.copyOf(), null)).withEffect(RatingsLoadedEffect(state.ratings.copyOf(), null))
+          CloseAction -> next(Submitting(state.ratings.toList(), null)).withEffect(RatingsLoadedEffect(state.ratings.toList(), null))
           else -> unhandled(state, action)
         }
 
@@ -254,14 +254,21 @@ class RatingViewModel(
     }
 
   private fun handleRate(effect: ShowErrorEffect) {
-    changes.f(ErrorEntry(effect.errorMessage))
+    changes.accept(ErrorEntry(effect.errorMessage))
   }
 
   private fun handleComment(effect: TrackEventEffect) {
-    changes.f(RatingSelection(effect.criteria, effect.rating))
+    changes.accept(RatingSelection(effect.criteria, effect.rating))
   }
 
   private fun handleLoadCriteria(effect: CloseEffect) {
-    changes.f(CriteriaRequest(effect.showPlayStoreReview))
+    changes.accept(CriteriaRequest(effect.showPlayStoreReview))
   }
 }
+
+/** The events the effect handlers relay to the public streams. */
+private data class CriteriaRequest(val showPlayStoreReview: CriteriaModel)
+
+private data class ErrorEntry(val errorMessage: Text)
+
+private data class RatingSelection(val criteria: String, val rating: Int)

@@ -5,4 +5,4 @@ import text.Text
 /**
  * A ReviewAction subtype declared in its own file; errorMessage may be null.
  */
-data class Failure(val errorMessage: Text?) : ReviewAction()
+data class FailureAction(val errorMessage: Text?) : ReviewAction()

@@ -1,6 +1,6 @@
 package app.rating
 
-import navigation.RideArgs
+import app.ride.mapping.RatingArgs as RideArgs
 
 /**
  * Plain holder exposing the given RideArgs unchanged; it adds no behaviour.

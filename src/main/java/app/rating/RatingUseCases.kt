@@ -1,16 +1,15 @@
 package app.rating
 
 import api.ApiError
-import errors.RetryPolicy
-import errors.errorText
+import app.result.Result as Result2
 import errors.fold
-import errors.reportError
-import logging.logError
+import logging.Logger
 import model.RatingItem
-import model.Ride
+import model.RatingRequest as Ride
 import model.RideUpdate
 import resources.R
-import result.Result2
+import results.ResultHandler
+import retry.RetryPolicy
 import service.RideService
 import text.Text
 
@@ -52,7 +51,7 @@ internal object RatingUseCases {
     ): Ride {
         // HTTP failures are reported with a context message, while network and unexpected errors
         // are only logged.
-        rideService.reportError(it) { "error on loading ride" }
+        ResultHandler.logApiError(rideService, it) { "error on loading ride" }
         return oldRide
     }
 
@@ -61,7 +60,7 @@ internal object RatingUseCases {
         it: ApiError.NetworkError,
         oldRide: Ride
     ): Ride {
-        rideService.logError(it.t)
+        Logger.error(rideService, "error on loading ride", it.throwable)
         return oldRide
     }
 
@@ -70,7 +69,7 @@ internal object RatingUseCases {
         it: ApiError.UnexpectedError,
         oldRide: Ride
     ): Ride {
-        rideService.logError(it.t)
+        Logger.error(rideService, "error on loading ride", it.throwable)
         return oldRide
     }
 
@@ -79,7 +78,7 @@ internal object RatingUseCases {
         it: ApiError.HttpError.HttpUnknownError,
         oldRide: Ride
     ): Ride {
-        rideService.reportError(it) { "error on loading ride" }
+        ResultHandler.logApiError(rideService, it) { "error on loading ride" }
         return oldRide
     }
 
@@ -118,7 +117,7 @@ internal object RatingUseCases {
                         // 409 Conflict aborts the submission instead of reporting an error
                         if (error.code == 409) throw RetryPolicy.RetryAbortException
                         // Other HTTP status errors are reported, then turned into a user message.
-                        rideService.reportError(error) { "error on submitting rating" }
+                        ResultHandler.logApiError(rideService, error) { "error on submitting rating" }
                         error.toFailureState()
                     }
 
@@ -147,7 +146,7 @@ internal object RatingUseCases {
      * Uses the error's own text when errorText yields one, otherwise the generic error string.
      */
     private fun ApiError.HttpError.toFailureState(): RideRepository.SubmitResult =
-        errorText()?.let {
+        ResultHandler.getErrorText(this)?.let {
             RideRepository.SubmitResult.GenericError(it)
         } ?: RideRepository.SubmitResult.GenericError(
             Text.fromResource(R.string.generic_error_text)

@@ -9,9 +9,9 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.plusAssign
 import java.util.Optional
+import kotlin.jvm.optionals.getOrNull
 import logging.LogLevel
 import logging.Logger
-import util.orNull
 
 /**
  * Review info is fetched once and kept; launching without it completes without error.
@@ -38,7 +38,7 @@ internal class ReviewViewModel(private val scheduler: Scheduler) : BaseViewModel
                 )
             }
             .onErrorReturnItem(Optional.empty())
-            .subscribe { this.reviewInfo = it.orNull() }
+            .subscribe { this.reviewInfo = it.getOrNull() }
     }
 
     fun launchReviewFlow(reviewManager: ReviewManager, activity: Activity): Completable =

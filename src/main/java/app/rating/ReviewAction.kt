@@ -1,9 +1,9 @@
 package app.rating
 
 sealed class ReviewAction {
-    data object Close : ReviewAction()
+    data object CloseAction : ReviewAction()
 
-    data class Rating(
+    data class RatingAction(
         val criteria: String,
         val rating: Int
     ) : ReviewAction()
@@ -16,8 +16,8 @@ sealed class ReviewAction {
      * Interrupted and Close are nested in Submit, but they are separate ReviewAction subtypes, not
      * Submit instances.
      */
-    data object Submit : ReviewAction() {
-        data object Interrupted : ReviewAction()
-        data class Close(val showPlayStoreReview: ShowPlayStoreReview) : ReviewAction()
+    data object SubmitAction : ReviewAction() {
+        data object InterruptedAction : ReviewAction()
+        data class SubmitCloseAction(val showPlayStoreReview: CriteriaModel) : ReviewAction()
     }
 }

@@ -1,5 +1,6 @@
 package app.rating
 
+import app.result.Result
 import text.Text
 
 interface RideRepository {
@@ -7,7 +8,7 @@ interface RideRepository {
      * Two outcomes: Generic carries an error message to show, while Interrupt carries no data.
      */
     sealed class SubmitResult {
-        data class Generic(val errorMessage: Text) : SubmitResult()
+        data class GenericError(val errorMessage: Text) : SubmitResult()
         data object Interrupt : SubmitResult()
     }
 
@@ -19,5 +20,5 @@ interface RideRepository {
      * @param ratings   Ratings given to the completed ride.
      * @param comment   Comment left on the trip.
      */
-    suspend fun requestRide(rideUuid: String, tip: Int, ratings: List<RatingBarData>, comment: String): Any?
+    suspend fun requestRide(rideUuid: String, tip: Int, ratings: List<RatingBarData>, comment: String?): Result<Unit, SubmitResult>
 }

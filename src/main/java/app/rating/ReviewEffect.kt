@@ -3,9 +3,9 @@ package app.rating
 import text.Text
 
 sealed class ReviewEffect {
-    data class ShowError(val errorMessage: Text) : ReviewEffect()
+    data class ShowErrorEffect(val errorMessage: Text) : ReviewEffect()
 
-    data class Close(val showPlayStoreReview: ShowPlayStoreReview): ReviewEffect()
+    data class CloseEffect(val showPlayStoreReview: CriteriaModel): ReviewEffect()
 
     /**
      * Not a data class, so two instances are equal only when they are the same object.
@@ -15,7 +15,7 @@ sealed class ReviewEffect {
         val comment: String?
     ) : ReviewEffect()
 
-    data class SendTrackEvent(
+    data class TrackEventEffect(
         val criteria: String,
         val rating: Int
     ) : ReviewEffect()

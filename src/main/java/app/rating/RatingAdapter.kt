@@ -66,7 +66,7 @@ class RatingAdapter(private val onRatingChanged: (criteria: String, rating: Floa
             // The value is read when the node info is built, so it follows the current rating. A
             // rating of 3.5 with max 5 gives 3 and 5, because toInt truncates.
             val description = context.getString(RatingStrings.ratingValueDescription, ratingBar.rating.toInt(), ratingBar.max)
-            info.Q0(description)
+            info.setStateDescription(description)
         }
     }
 }
