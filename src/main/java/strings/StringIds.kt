@@ -14,4 +14,5 @@ object StringIds {
     val BOOKING_ID = R.string.ride_details_booking_id
     val COUNT = R.string.ride_details_count
     val ESTIMATE = R.string.ride_details_estimate
+    val genericErrorMessage = R.string.generic_error_text
 }
