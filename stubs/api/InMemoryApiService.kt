@@ -8,6 +8,8 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import ridemodel.RideDetails
+import ridemodel.RideStatus
 import java.io.IOException
 
 class InMemoryApiService(
@@ -20,6 +22,9 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
+    // ride status
+    /** The user's booked rides. */
+    bookedRides: Collection<RideDetails> = emptyList(),
 ) : ApiService {
 
     data class Booking(
@@ -71,4 +76,16 @@ class InMemoryApiService(
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // ride status
+    val bookedRides = bookedRides.associateBy { it.id }.toMutableMap()
+
+    override suspend fun getRide(rideId: String): Outcome<RideDetails, ApiError> =
+        bookedRides[rideId]?.let { Outcome.Success(it) } ?: refused(404, "No such ride")
+
+    override suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError> {
+        val ride = bookedRides[rideId] ?: return refused(404, "No such ride")
+        if (ride.status.finished) return refused(422, "The ride has finished")
+        return Outcome.Success(ride.copy(status = status).also { bookedRides[rideId] = it })
+    }
 }

@@ -6,6 +6,8 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import ridemodel.RideDetails
+import ridemodel.RideStatus
 
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
@@ -29,4 +31,11 @@ interface ApiService {
 
     /** The user's stored payment methods. */
     suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
+
+    // ride status
+    /** The booked ride [rideId]. */
+    suspend fun getRide(rideId: String): Outcome<RideDetails, ApiError>
+
+    /** Moves the booked ride [rideId] on to [status] (cancelled, picked up, completed); a finished ride stays as it is. */
+    suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError>
 }

@@ -1,5 +1,6 @@
 package app.payment
 
+import address.AddressFormatter
 import android.content.Context
 import api.ApiService
 import stripe.StripeAdapter
@@ -39,7 +40,7 @@ class DefaultPaymentComponent(context: Context, apiService: ApiService, stripeAd
     override val refundPolicy = object : RefundPolicyProvider {}
     override val vatCalculator = object : VatCalculator {}
     override val stripeConfig = object : StripeConfig {}
-    override val addressFormatter = object : AddressFormatter {}
+    override val addressFormatter = AddressFormatter()
     override val bookingRequests = object : BookingRequestsProvider {}
     override val tripCostDisplay = object : TripCostDisplay {}
     override val ticketPricing = object : TicketPricing {}

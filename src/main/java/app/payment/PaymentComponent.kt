@@ -1,5 +1,6 @@
 package app.payment
 
+import address.AddressFormatter
 import app.payment.ListTransformer as DiscountLabels
 
 /**

@@ -12,7 +12,6 @@ interface SurchargesProvider
 interface RefundPolicyProvider
 interface VatCalculator
 interface StripeConfig
-interface AddressFormatter
 interface BookingRequestsProvider
 interface TripCostDisplay
 interface TicketPricing

@@ -1,15 +1,15 @@
 package ride.status
 
-import hh.compositeKnot
+import app.knot.compositeKnot
 import knotsupport.Prime
-import knotsupport.nameKnot
+import app.knot.support.name
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import ridemodel.RideMode
 import ridemodel.RideState
 import store.StoreFactory
-import vi.b_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Builds the pieces of one ride-status screen; the knot and the store both start from
@@ -22,22 +22,22 @@ class RideStatusKnotFactory(
 
     fun createKnot(primes: Set<Prime>): RideStatusKnot {
         val knot: RideStatusKnot = compositeKnot {
-            nameKnot("RideStatus")
+            name("RideStatus")
 
             // sets the initial state
-            state { c(RideState.Initial(rideMode = rideMode)) }
+            state { initialState(RideState.Initial(rideMode = rideMode)) }
         }
 
         // Every prime must connect before the composing call below.
         primes.forEach { it.connect(knot) }
 
         // composes the knot once all primes are connected
-        knot.i()
+        knot.compose()
 
         return knot
     }
 
-    fun createSignaler(): RideStatusSignaler = b_2.create()
+    fun createSignaler(): RideStatusSignaler = PublishRelay.create()
 
     /**
      * Immediate main dispatching runs work in place when already on the main thread.

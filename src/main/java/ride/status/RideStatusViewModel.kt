@@ -49,7 +49,7 @@ import statuslogic.vehicleSignals
 import time.TimeFormatter
 import time.TimeProvider
 import time.TimeRangeFormatter
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 /**
  * Bridges the knot and signaler to the UI. Ride commands go through the knot; four delegate
@@ -117,21 +117,21 @@ internal class RideStatusViewModel(
         get() = signaler.rideEndSignals()
 
     override fun dispatchRefresh() {
-        knot.h().refreshRide()
+        knot.input().refreshRide()
     }
 
     override val rideState
         get() = knot.state.rideState()
 
     override fun dispatchCancel() {
-        knot.h().cancelRide()
+        knot.input().cancelRide()
     }
 
     override val vehicleSignals
         get() = signaler.vehicleSignals()
 
     override fun dispatchStart() {
-        knot.h().startRide()
+        knot.input().startRide()
     }
 
     override val startState
@@ -141,7 +141,7 @@ internal class RideStatusViewModel(
         get() = knot.state.stateStream()
 
     override fun dispatchStop() {
-        knot.h().stopRide()
+        knot.input().stopRide()
     }
 
     override val drawerState
@@ -184,11 +184,11 @@ internal class RideStatusViewModel(
         get() = sharedStates.map(ActiveRideFilter()).distinctUntilChanged()
 
     override fun dispatchDismiss() {
-        knot.h().dismissRide()
+        knot.input().dismissRide()
     }
 
     override fun dispatchInit() {
-        knot.h().initRide()
+        knot.input().initRide()
     }
 
     override val errors
@@ -201,18 +201,18 @@ internal class RideStatusViewModel(
         get() = signaler.finishedEvents()
 
     override fun dispatchTicket(ticketId: String) {
-        knot.h().ticketSelected(ticketId)
+        knot.input().ticketSelected(ticketId)
     }
 
     override val shareState
         get() = sharedStates.shareState()
 
     override fun dispatchStation(stationId: String) {
-        knot.h().stationSelected(stationId)
+        knot.input().stationSelected(stationId)
     }
 
     override fun dispatchRideEnd() {
-        knot.h().endRide()
+        knot.input().endRide()
     }
 
     override val stationSignals
@@ -234,7 +234,7 @@ internal class RideStatusViewModel(
         get() = knot.state.map(SolutionListMapper()).distinctUntilChanged()
 
     override fun dispatchRideStart() {
-        knot.h().rideStart()
+        knot.input().rideStart()
     }
 
     /**
@@ -243,7 +243,7 @@ internal class RideStatusViewModel(
      */
     override fun onCleared() {
         coroutineScope.cancel()
-        knot.b()
+        knot.dispose()
         super.onCleared()
     }
 

@@ -1,0 +1,7 @@
+package address
+
+class SharingModule private constructor() {
+    companion object {
+        fun create() = SharingModule()
+    }
+}

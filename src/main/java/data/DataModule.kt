@@ -1,0 +1,7 @@
+package data
+
+class DataModule private constructor() {
+    companion object {
+        fun create() = DataModule()
+    }
+}

@@ -1,0 +1,7 @@
+package io
+
+class IoModule private constructor() {
+    companion object {
+        fun create() = IoModule()
+    }
+}

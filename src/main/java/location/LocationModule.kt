@@ -1,0 +1,7 @@
+package location
+
+class LocationModule private constructor() {
+    companion object {
+        fun create() = LocationModule()
+    }
+}

@@ -1,0 +1,7 @@
+package pricing
+
+class PricingModule private constructor() {
+    companion object {
+        fun create() = PricingModule()
+    }
+}

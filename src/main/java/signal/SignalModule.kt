@@ -1,0 +1,7 @@
+package signal
+
+class SignalModule private constructor() {
+    companion object {
+        fun create() = SignalModule()
+    }
+}

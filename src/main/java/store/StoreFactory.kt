@@ -1,0 +1,18 @@
+package store
+
+import app.knot.compositeKnot
+import app.knot.support.name
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/** Makes a named store started from [initialState] that lives as long as [coroutineScope]. */
+object StoreFactory {
+    fun <S : Any> create(initialState: S, coroutineScope: CoroutineScope, storeName: String) =
+        compositeKnot<S> {
+            name(storeName)
+            state { initialState(initialState) }
+        }.apply {
+            compose()
+            coroutineScope.coroutineContext[Job]?.invokeOnCompletion { dispose() }
+        }
+}
