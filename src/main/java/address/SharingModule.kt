@@ -1,7 +1,6 @@
 package address
 
-class SharingModule private constructor() {
-    companion object {
-        fun create() = SharingModule()
-    }
+/** A module of the ride-status component that provides nothing the screen uses yet. */
+object SharingModule {
+    fun create() = this
 }

@@ -1,7 +1,6 @@
 package data
 
-class DataModule private constructor() {
-    companion object {
-        fun create() = DataModule()
-    }
+/** A module of the ride-status component that provides nothing the screen uses yet. */
+object DataModule {
+    fun create() = this
 }

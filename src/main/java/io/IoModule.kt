@@ -1,7 +1,6 @@
 package io
 
-class IoModule private constructor() {
-    companion object {
-        fun create() = IoModule()
-    }
+/** A module of the ride-status component that provides nothing the screen uses yet. */
+object IoModule {
+    fun create() = this
 }

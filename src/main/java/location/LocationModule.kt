@@ -1,7 +1,6 @@
 package location
 
-class LocationModule private constructor() {
-    companion object {
-        fun create() = LocationModule()
-    }
+/** A module of the ride-status component that provides nothing the screen uses yet. */
+object LocationModule {
+    fun create() = this
 }

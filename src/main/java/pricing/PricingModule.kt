@@ -1,7 +1,6 @@
 package pricing
 
-class PricingModule private constructor() {
-    companion object {
-        fun create() = PricingModule()
-    }
+/** A module of the ride-status component that provides nothing the screen uses yet. */
+object PricingModule {
+    fun create() = this
 }

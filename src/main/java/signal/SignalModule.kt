@@ -1,7 +1,6 @@
 package signal
 
-class SignalModule private constructor() {
-    companion object {
-        fun create() = SignalModule()
-    }
+/** A module of the ride-status component that provides nothing the screen uses yet. */
+object SignalModule {
+    fun create() = this
 }
