@@ -17,6 +17,8 @@ import types.TicketingProductType
 import model.RatingRequest
 import model.RideUpdate
 import service.RideService
+import ridemodel.RideDetails
+import ridemodel.RideStatus
 import java.io.IOException
 import Kd.UserTrackingRequest
 import userprofile.UserProfile
@@ -48,6 +50,9 @@ class InMemoryApiService(
     private val ratingCriteria: Map<String, List<RatingBarData>> = emptyMap(),
     /** The rides to rate, each with its current version. */
     private val rideVersions: Map<String, Int> = emptyMap(),
+    // ride status
+    /** The user's booked rides. */
+    bookedRides: Collection<RideDetails> = emptyList(),
 ) : ApiService, UserService, RideService {
 
     data class Booking(
@@ -162,4 +167,15 @@ class InMemoryApiService(
     // ride details
     override fun observeRide(rideId: String): Observable<ApiRideResponse> =
         rideUpdates[rideId]?.let { Observable.fromIterable(it) } ?: Observable.error(IOException("No such ride"))
+    // ride status
+    val bookedRides = bookedRides.associateBy { it.id }.toMutableMap()
+
+    override suspend fun getRide(rideId: String): Outcome<RideDetails, ApiError> =
+        bookedRides[rideId]?.let { Outcome.Success(it) } ?: refused(404, "No such ride")
+
+    override suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError> {
+        val ride = bookedRides[rideId] ?: return refused(404, "No such ride")
+        if (ride.status.finished) return refused(422, "The ride has finished")
+        return Outcome.Success(ride.copy(status = status).also { bookedRides[rideId] = it })
+    }
 }

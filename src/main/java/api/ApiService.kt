@@ -10,6 +10,8 @@ import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
 import types.TicketingProductType
+import ridemodel.RideDetails
+import ridemodel.RideStatus
 
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
@@ -50,4 +52,10 @@ interface ApiService {
     // ride details
     /** The updates of ride [rideId] as the backend sends them, ending when the ride ends. */
     fun observeRide(rideId: String): Observable<ApiRideResponse>
+    // ride status
+    /** The booked ride [rideId]. */
+    suspend fun getRide(rideId: String): Outcome<RideDetails, ApiError>
+
+    /** Moves the booked ride [rideId] on to [status] (cancelled, picked up, completed); a finished ride stays as it is. */
+    suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError>
 }
