@@ -9,7 +9,7 @@ import dagger.internal.Provider;
 
 import scope.Scope;
 
-import app.payment.AddressFormatter;
+import address.AddressFormatter;
 
 public final class SessionFactory implements Factory<SessionPresenter> {
   private final Provider scopeProvider;

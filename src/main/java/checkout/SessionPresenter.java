@@ -1,6 +1,6 @@
 package checkout;
 
-import app.payment.AddressFormatter;
+import address.AddressFormatter;
 import app.payment.CurrencyFormat;
 
 import formatting.DateFormatter;
