@@ -1,6 +1,7 @@
 package logging
 
 import android.util.Log
+import diagnostics.DiagnosticsTree
 
 /**
  * The app's log: each message is tagged with the simple class name of its source and written to
@@ -9,6 +10,14 @@ import android.util.Log
 object Logger {
 
     private val minLevel = LogLevel.DEBUG
+
+    /** Gets every message written too, once the app's start installs it. */
+    var tree: DiagnosticsTree? = null
+        private set
+
+    fun install(tree: DiagnosticsTree) {
+        this.tree = tree
+    }
 
     fun isLoggable(level: LogLevel): Boolean = level >= minLevel
 
@@ -23,6 +32,8 @@ object Logger {
     private fun write(level: LogLevel, source: Any, message: String, throwable: Throwable?) {
         if (!isLoggable(level)) return
         val text = if (throwable == null) message else message + "\n" + Log.getStackTraceString(throwable)
-        Log.println(level.priority, source.javaClass.simpleName.ifEmpty { "App" }, text)
+        val tag = source.javaClass.simpleName.ifEmpty { "App" }
+        Log.println(level.priority, tag, text)
+        tree?.log(level, tag, text)
     }
 }

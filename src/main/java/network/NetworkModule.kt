@@ -1,9 +1,16 @@
 package network
 
+import android.content.Context
 import api.ApiService
+import api.InMemoryApiService
 
-/** The backend, which the app's start hands over once with [initialize]. */
-class NetworkModule private constructor(val apiService: ApiService) {
+/**
+ * The backend. The app's start builds it over the app's [context] (the in-memory backend of
+ * stubs/, empty) and hands it over once with [initialize].
+ */
+class NetworkModule private constructor(val apiService: ApiService, val context: Context? = null) {
+    constructor(context: Context) : this(InMemoryApiService(), context)
+
     companion object {
         private lateinit var backend: ApiService
 

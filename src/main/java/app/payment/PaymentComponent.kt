@@ -1,6 +1,7 @@
 package app.payment
 
 import address.AddressFormatter
+import app.di.AppComponent
 import app.payment.ListTransformer as DiscountLabels
 
 /**
@@ -19,6 +20,9 @@ interface PaymentComponent {
         fun initialize(component: PaymentComponent) {
             instance = component
         }
+
+        /** The app's start hands over its graph, which holds the program's payment component. */
+        fun initialize(component: AppComponent) = initialize(component.paymentComponent)
 
         fun create(): PaymentComponent = instance
     }

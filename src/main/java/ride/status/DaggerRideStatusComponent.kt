@@ -3,7 +3,7 @@ package ride.status
 import address.SharingModule
 import app.payment.PaymentComponent
 import clock.ClockModule
-import dagger.internal.Preconditions
+import app.di.ComponentBuilder
 import data.DataModule
 import dispatcher.DispatcherModule
 import drawer.RepositoryModule
@@ -29,11 +29,7 @@ import time.TimeProvider
 /** Written by hand in the style of Dagger's generated components: build() needs every module set. */
 internal class DaggerRideStatusComponent private constructor(private val modules: Map<Class<*>, Any>) : RideStatusComponent {
 
-    class Builder internal constructor() {
-        private val modules = mutableMapOf<Class<*>, Any>()
-
-        private fun <T : Any> set(type: Class<T>, module: T) = apply { modules[type] = Preconditions.checkNotNull(module) }
-
+    class Builder internal constructor() : ComponentBuilder<Builder>(REQUIRED) {
         fun pricing(module: PricingModule) = set(PricingModule::class.java, module)
         fun location(module: LocationModule) = set(LocationModule::class.java, module)
         fun network(module: NetworkModule) = set(NetworkModule::class.java, module)
@@ -50,11 +46,7 @@ internal class DaggerRideStatusComponent private constructor(private val modules
         fun signalModule(module: SignalModule) = set(SignalModule::class.java, module)
         fun dataModule(module: DataModule) = set(DataModule::class.java, module)
 
-        /** Throws IllegalStateException naming the first module that was never set. */
-        fun build(): RideStatusComponent {
-            REQUIRED.forEach { check(it in modules) { "${it.canonicalName} must be set" } }
-            return DaggerRideStatusComponent(modules)
-        }
+        fun build(): RideStatusComponent = DaggerRideStatusComponent(modules())
     }
 
     @Suppress("UNCHECKED_CAST")

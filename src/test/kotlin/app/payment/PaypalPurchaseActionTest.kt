@@ -2,8 +2,6 @@ package app.payment
 
 import android.os.Looper
 import android.util.Base64
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import api.InMemoryApiService
 import billing.PaymentMethod
 import io.reactivex.rxjava3.core.Single
@@ -26,7 +24,6 @@ class PaypalPurchaseActionTest {
     private val nonces = mutableListOf<String?>()
 
     private fun purchase(method: PaymentMethod, token: String = clientToken): PurchaseResult {
-        runCatching { WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build()) }
         val backend = InMemoryApiService(paypalClientToken = token)
         val action = PaypalPurchaseAction(PaypalBrowserFlow(RuntimeEnvironment.getApplication(), backend))
         val observer = action.confirm(method) { nonce ->

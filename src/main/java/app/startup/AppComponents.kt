@@ -1,14 +1,14 @@
 package app.startup
 
 import account.AccountComponent
-import analytics.AnalyticsComponent
+import app.analytics.AnalyticsComponent
 import android.app.Application
 import app.di.AppComponent
 import app.di.ApplicationComponent
 import app.payment.PaymentComponent
 import auth.AuthComponent
 import auth.AuthModule
-import billing.BillingComponent
+import app.billing.BillingComponent
 import billing.BillingHistoryComponent
 import billing.PaymentModule
 import cache.CacheComponent
@@ -49,8 +49,8 @@ import security.SecurityComponent
 import session.SessionModule
 import settings.AppSettings
 import settings.FirebaseModule
-import settings.SettingsComponent
-import storage.StorageComponent
+import app.settings.SettingsComponent
+import app.storage.StorageComponent
 import support.SupportComponent
 import sync.SyncComponent
 import transfers.TransfersComponent

@@ -1,0 +1,5 @@
+package account
+
+import app.di.GraphHolder
+
+object AccountComponent : GraphHolder()

@@ -1,0 +1,8 @@
+package app.storage
+
+import app.di.GraphHolder
+
+/** Its companion is the holder the app's start hands the graph to. */
+interface StorageComponent {
+    companion object : GraphHolder()
+}

@@ -1,0 +1,5 @@
+package auth
+
+import app.di.GraphHolder
+
+object AuthComponent : GraphHolder()

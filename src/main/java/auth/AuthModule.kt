@@ -1,0 +1,3 @@
+package auth
+
+class AuthModule(baseUrl: String, apiKey: String, clientId: String, clientName: String)

@@ -1,0 +1,5 @@
+package billing
+
+import app.di.GraphHolder
+
+object BillingHistoryComponent : GraphHolder()

@@ -1,0 +1,3 @@
+package billing
+
+class PaymentModule(baseUrl: String, apiKey: String, clientId: String, clientName: String)

@@ -1,0 +1,5 @@
+package cache
+
+import app.di.GraphHolder
+
+object CacheComponent : GraphHolder()

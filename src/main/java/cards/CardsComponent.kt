@@ -1,0 +1,5 @@
+package cards
+
+import app.di.GraphHolder
+
+object CardsComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package chat
+
+import app.di.GraphHolder
+
+object ChatComponent : GraphHolder()

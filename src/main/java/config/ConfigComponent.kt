@@ -1,0 +1,5 @@
+package config
+
+import app.di.GraphHolder
+
+object ConfigComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package contacts
+
+import app.di.GraphHolder
+
+object ContactsComponent : GraphHolder()

@@ -1,0 +1,3 @@
+package database
+
+class DatabaseModule(databaseName: String)

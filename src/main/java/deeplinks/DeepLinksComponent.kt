@@ -1,0 +1,7 @@
+package deeplinks
+
+import app.di.GraphHolder
+
+object DeepLinksComponent : GraphHolder()
+
+object DeepLinkRouterComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package devices
+
+import app.di.GraphHolder
+
+object DevicesComponent : GraphHolder()

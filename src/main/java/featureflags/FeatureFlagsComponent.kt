@@ -1,0 +1,5 @@
+package featureflags
+
+import app.di.GraphHolder
+
+object FeatureFlagsComponent : GraphHolder()

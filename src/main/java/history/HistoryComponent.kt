@@ -1,0 +1,5 @@
+package history
+
+import app.di.GraphHolder
+
+object HistoryComponent : GraphHolder()

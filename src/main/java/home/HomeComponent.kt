@@ -1,0 +1,5 @@
+package home
+
+import app.di.GraphHolder
+
+object HomeComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package limits
+
+import app.di.GraphHolder
+
+object LimitsComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package location
+
+import app.di.GraphHolder
+
+object LocationComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package main
+
+import app.di.GraphHolder
+
+object MainComponent : GraphHolder()

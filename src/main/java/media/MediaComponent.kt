@@ -1,0 +1,5 @@
+package media
+
+import app.di.GraphHolder
+
+object MediaComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package messaging
+
+import app.di.GraphHolder
+
+object ListenerRegistry : GraphHolder()

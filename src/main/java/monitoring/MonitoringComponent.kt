@@ -1,0 +1,5 @@
+package monitoring
+
+import app.di.GraphHolder
+
+object MonitoringComponent : GraphHolder()

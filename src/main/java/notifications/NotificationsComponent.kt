@@ -1,0 +1,7 @@
+package notifications
+
+import app.di.GraphHolder
+
+object NotificationsComponent : GraphHolder()
+
+object NotificationChannelsComponent : GraphHolder()

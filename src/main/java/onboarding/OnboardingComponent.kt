@@ -1,0 +1,5 @@
+package onboarding
+
+import app.di.GraphHolder
+
+object OnboardingComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package permission
+
+import app.di.GraphHolder
+
+object PermissionComponent : GraphHolder()

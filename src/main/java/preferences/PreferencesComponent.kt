@@ -1,0 +1,5 @@
+package preferences
+
+import app.di.GraphHolder
+
+object PreferencesComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package profile
+
+import app.di.GraphHolder
+
+object ProfileComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package receipts
+
+import app.di.GraphHolder
+
+object ReceiptsComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package referrals
+
+import app.di.GraphHolder
+
+object ReferralsComponent : GraphHolder()

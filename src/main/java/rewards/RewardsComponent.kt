@@ -1,0 +1,5 @@
+package rewards
+
+import app.di.GraphHolder
+
+object RewardsComponent : GraphHolder()

@@ -1,0 +1,5 @@
+package search
+
+import app.di.GraphHolder
+
+object SearchComponent : GraphHolder()

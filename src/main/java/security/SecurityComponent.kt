@@ -1,0 +1,5 @@
+package security
+
+import app.di.GraphHolder
+
+object SecurityComponent : GraphHolder()

@@ -1,0 +1,3 @@
+package session
+
+class SessionModule(restoreSession: Boolean)

@@ -1,0 +1,5 @@
+package support
+
+import app.di.GraphHolder
+
+object SupportComponent : GraphHolder()

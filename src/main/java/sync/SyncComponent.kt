@@ -1,0 +1,5 @@
+package sync
+
+import app.di.GraphHolder
+
+object SyncComponent : GraphHolder()

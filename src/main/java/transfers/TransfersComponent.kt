@@ -1,0 +1,5 @@
+package transfers
+
+import app.di.GraphHolder
+
+object TransfersComponent : GraphHolder()

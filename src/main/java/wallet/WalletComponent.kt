@@ -1,0 +1,5 @@
+package wallet
+
+import app.di.GraphHolder
+
+object WalletComponent : GraphHolder()
