@@ -1,11 +1,16 @@
 // Stand-in for the app's backend: an in-memory backend holding the data it is given.
 package api
 
+import app.api.ApiResult
+import app.api.types.RideFilterType
+import app.api.types.RideState
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiErrorBody
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import com.ioki.lib.api.v1.models.ApiRideResponse
+import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
 import java.io.IOException
@@ -20,6 +25,11 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
+    // rides and subscription
+    /** The rider's booked rides and ride series, served [pageSize] a page. */
+    private val bookedRides: List<ApiRideResponse> = emptyList(),
+    private val rideSeries: List<ApiRideSeriesResponse> = emptyList(),
+    private val pageSize: Int = 20,
 ) : ApiService {
 
     data class Booking(
@@ -71,4 +81,29 @@ class InMemoryApiService(
 
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // rides and subscription
+    /** Pages from this one on are not reached: asking for them fails as a lost connection. */
+    var unreachableFromPage: Int = Int.MAX_VALUE
+
+    /** Whether pages come with their meta data. */
+    var sendsMeta = true
+
+    override suspend fun fetchRidesPage(filterType: RideFilterType, page: Int) =
+        page(bookedRides.filter { it.isIn(filterType) }, page)
+
+    override suspend fun fetchRideSeriesPage(page: Int) = page(rideSeries, page)
+
+    private fun ApiRideResponse.isIn(filterType: RideFilterType) = when (filterType) {
+        RideFilterType.ACTIVE -> state == RideState.BOOKED
+        RideFilterType.PAST -> state != RideState.BOOKED
+        RideFilterType.FAILED_PAYMENTS -> paymentFailed
+    }
+
+    private fun <T> page(items: List<T>, page: Int): ApiResult<List<T>> {
+        if (page >= unreachableFromPage) return ApiResult.Failure.ConnectionError(IOException("Page $page not reached"))
+        val pages = items.chunked(pageSize)
+        val meta = ApiResult.Meta(lastPage = page >= pages.size).takeIf { sendsMeta }
+        return ApiResult.Success(pages.getOrElse(page - 1) { emptyList() }, meta)
+    }
 }

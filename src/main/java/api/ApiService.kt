@@ -1,9 +1,13 @@
 package api
 
+import app.api.ApiResult
+import app.api.types.RideFilterType
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
+import com.ioki.lib.api.v1.models.ApiRideResponse
+import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
 import outcome.Outcome
 import rideoptions.PassengerSelection
 
@@ -29,4 +33,11 @@ interface ApiService {
 
     /** The user's stored payment methods. */
     suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
+
+    // rides and subscription
+    /** Page [page] (from 1) of the rider's rides that [filterType] selects. */
+    suspend fun fetchRidesPage(filterType: RideFilterType, page: Int): ApiResult<List<ApiRideResponse>>
+
+    /** Page [page] (from 1) of the rider's ride series. */
+    suspend fun fetchRideSeriesPage(page: Int): ApiResult<List<ApiRideSeriesResponse>>
 }

@@ -11,4 +11,7 @@ object StringIds {
     val discountFixedPerPassenger = R.string.payment_discount_fixed_per_passenger
     val discountRelative = R.string.payment_discount_relative
     val discountAbsolute = R.string.payment_discount_absolute
+    // rides and subscription
+    val connectionError = R.string.rides_connection_error
+    val unknownError = R.string.rides_unknown_error
 }

@@ -2,6 +2,7 @@ package time
 
 import android.text.format.DateFormat
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -14,6 +15,10 @@ class TimeFormatter(private val zone: () -> ZoneId = { ZoneId.systemDefault() })
     /** Date skeletons without and with the year. */
     enum class Style(val skeleton: String, val yearSkeleton: String) {
         DATE_MEDIUM("MMMd", "yMMMd"),
+        DAY_SHORT_TIME("EEEMMMdjmm", "EEEyMMMdjmm"),
+        DAY_MONTH("MMMMd", "yMMMMd"),
+        TIME("jmm", "jmm"),
+        MONTH_YEAR("yMMMM", "yMMMM"),
     }
 
     /** Formats [instant] in [style]; the year is shown only when it is not the year of [now]. */
@@ -21,7 +26,18 @@ class TimeFormatter(private val zone: () -> ZoneId = { ZoneId.systemDefault() })
         val zone = zone()
         val date = instant.atZone(zone)
         val skeleton = if (date.year == now.atZone(zone).year) style.skeleton else style.yearSkeleton
+        return formatter(skeleton).format(date)
+    }
+
+    /** Formats [instant] in [style] as the clocks of [timezone] (a zone id) read it. */
+    fun format(instant: Instant, timezone: String, style: Style): String =
+        formatter(style.skeleton).format(instant.atZone(ZoneId.of(timezone)))
+
+    /** Formats [date], a day in [timezone], in [style]. */
+    fun formatDate(date: LocalDate, timezone: String, style: Style): String = formatter(style.skeleton).format(date)
+
+    private fun formatter(skeleton: String): DateTimeFormatter {
         val locale = Locale.getDefault()
-        return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, skeleton), locale).format(date)
+        return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, skeleton), locale)
     }
 }

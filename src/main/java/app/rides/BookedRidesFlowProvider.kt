@@ -1,6 +1,6 @@
 package app.rides
 
-import app.elrevo.format.BookedRidesRepository
+import app.elrevo.format.StateSource as BookedRidesRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 

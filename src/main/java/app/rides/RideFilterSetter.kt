@@ -1,7 +1,7 @@
 package app.rides
 
 import app.api.types.RideFilterType
-import app.elrevo.format.BookedRidesRepository
+import app.elrevo.format.StateSource as BookedRidesRepository
 
 internal class RideFilterSetter(
     private val bookedRidesRepository: BookedRidesRepository

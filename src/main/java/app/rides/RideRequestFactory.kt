@@ -6,7 +6,7 @@ import com.ioki.lib.api.v1.models.ApiProduct
 import java.time.Instant
 
 internal class RideRequestFactory(
-    private val reBookingValidator: TipChoice
+    private val reBookingValidator: BookingValidator
 ) : RideRequestCreator {
 
     override suspend fun createRequest(

@@ -1,15 +1,15 @@
 package app.rides
 
 import app.api.ApiResult
-import app.api.ApiService
+import api.ApiService
 import app.api.reportServerError
 import app.api.toText
-import app.bootstrap.BootstrapRepository
-import app.logging.LogLevel
-import app.logging.Logger
-import app.elrevo.format.RideSeriesItem
-import app.strings.StringIds
-import app.text.Text
+import bootstrap.BootstrapRepository
+import logging.LogLevel
+import logging.Logger
+import app.elrevo.format.RideSeriesBooking as RideSeriesItem
+import strings.StringIds
+import text.Text
 import com.ioki.lib.api.v1.models.ApiProduct
 import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
 
@@ -37,7 +37,7 @@ internal class RideSeriesPager(
             is ApiResult.Success -> {
                 if (result.meta == null) {
                     // The level check skips building the message string when warnings are off.
-                    if (Logger.isEnabled(LogLevel.WARN)) {
+                    if (Logger.isLoggable(LogLevel.WARN)) {
                         Logger.warn(this, "The result is missing meta data. result: $result", null)
                     }
                 }
@@ -55,16 +55,16 @@ internal class RideSeriesPager(
                 RideSeriesPageResult.Failure(result.toText())
             }
             is ApiResult.Failure.UnexpectedError -> {
-                if (Logger.isEnabled(LogLevel.ERROR)) {
+                if (Logger.isLoggable(LogLevel.ERROR)) {
                     Logger.error(this, "Failed to fetch ride series list", result.error)
                 }
                 RideSeriesPageResult.Failure(message = null)
             }
             is ApiResult.Failure.ConnectionError -> {
-                if (Logger.isEnabled(LogLevel.WARN)) {
+                if (Logger.isLoggable(LogLevel.WARN)) {
                     Logger.warn(this, "Connectivity error. Failed to fetch ride series list", result.error)
                 }
-                RideSeriesPageResult.Failure(Text.ofResource(StringIds.connectionError))
+                RideSeriesPageResult.Failure(Text.fromResource(StringIds.connectionError))
             }
         }
     }
@@ -77,12 +77,12 @@ internal class RideSeriesPager(
             val ride = series.rides.first { it.getId() == series.nextRideId }
             val product = apiProducts.firstOrNull { it.getId() == ride.productId }!!
             RideSeriesItem(
-                rideTicket = series.rideTicket,
-                rideType = series.rideType,
+                id = series.id,
+                dates = series.dates,
                 origin = ride.origin,
                 destination = ride.destination,
                 product = product,
-                extraInfo = mapExtras(series)
+                moreOptions = mapExtras(series)
             )
         }
     }
@@ -120,7 +120,7 @@ internal class RideSeriesPager(
                     }
                 }
 
-                else -> return RideSeriesSource.Result.Failure(Text.ofResource(StringIds.unknownError))
+                else -> return RideSeriesSource.Result.Failure(Text.fromResource(StringIds.unknownError))
             }
         }
     }

@@ -1,21 +1,21 @@
 package app.rides
 
 import app.api.ApiResult
-import app.api.ApiService
+import api.ApiService
 import app.api.reportServerError
 import app.api.toText
 import app.api.types.CancelSource
 import app.api.types.RideFilterType
 import app.api.types.RideState
-import app.bootstrap.BootstrapRepository
+import bootstrap.BootstrapRepository
 import app.currentride.GetCurrentRideAction
-import app.logging.LogLevel
-import app.logging.Logger
+import logging.LogLevel
+import logging.Logger
 import app.ride.mapping.toMobileTicket
 import app.elrevo.format.RideAction
 import app.elrevo.format.ElreVo
-import app.strings.StringIds
-import app.text.Text
+import strings.StringIds
+import text.Text
 import com.ioki.lib.api.v1.models.ApiProduct
 import com.ioki.lib.api.v1.models.ApiRideResponse
 import com.ioki.lib.api.v1.models.toPayment
@@ -26,7 +26,7 @@ internal class RidesListLoader(
     private val iokiService: ApiService,
     private val bootstrapRepository: BootstrapRepository,
     private val getCurrentRideAction: GetCurrentRideAction,
-    private val bookingValidator: TipChoice
+    private val bookingValidator: BookingValidator
 ) : RidesSource {
 
     @Suppress("NestedBlockDepth")
@@ -46,7 +46,7 @@ internal class RidesListLoader(
                 // Looked up once per page and shared by every ride on it.
                 val hasCurrentRide = getCurrentRideAction.invoke() != null
                 if (result.meta == null) {
-                    if (Logger.isEnabled(LogLevel.WARN)) {
+                    if (Logger.isLoggable(LogLevel.WARN)) {
                         Logger.warn(this, "The result is missing meta data. result: $result", null)
                     }
                 }
@@ -55,16 +55,16 @@ internal class RidesListLoader(
                 val mobileRides = result.items.map { ride ->
                     val associatedProduct = apiProducts.firstOrNull { it.getId() == ride.productId }!!
                     ElreVo(
-                        id = ride.getId(),
-                        stateValue = ride.supportUrl,
-                        ongoing = false,
-                        scheduledPickup = ride.pickup,
-                        from = ride.origin,
-                        to = ride.destination,
+                        rideId = ride.getId(),
+                        rideSeriesId = ride.rideSeriesId,
+                        failedPayment = false,
+                        pickup = ride.pickup,
+                        origin = ride.origin,
+                        destination = ride.destination,
                         payment = ride.toPayment(),
                         product = associatedProduct,
-                        rideActions = collectRideActions(ride, hasCurrentRide, associatedProduct, apiProducts),
-                        cancellationReason = ride.cancellationReason()
+                        moreOptions = collectRideActions(ride, hasCurrentRide, associatedProduct, apiProducts),
+                        cancelledBy = ride.cancellationReason()
                     )
                 }
                 RidesSource.Result.Success(mobileRides, page, isLastPage)
@@ -78,16 +78,16 @@ internal class RidesListLoader(
                 RidesSource.Result.Failure(result.toText())
             }
             is ApiResult.Failure.UnexpectedError -> {
-                if (Logger.isEnabled(LogLevel.ERROR)) {
+                if (Logger.isLoggable(LogLevel.ERROR)) {
                     Logger.error(this, "Failed to fetch rides list", result.error)
                 }
                 RidesSource.Result.Failure(message = null)
             }
             is ApiResult.Failure.ConnectionError -> {
-                if (Logger.isEnabled(LogLevel.WARN)) {
+                if (Logger.isLoggable(LogLevel.WARN)) {
                     Logger.warn(this, "Connectivity error. Failed to fetch rides list", result.error)
                 }
-                RidesSource.Result.Failure(Text.ofResource(StringIds.connectionError))
+                RidesSource.Result.Failure(Text.fromResource(StringIds.connectionError))
             }
         }
     }

@@ -12,10 +12,10 @@ import app.elrevo.format.StateSourceFactory;
 
 import app.rides.BookingCheck;
 import app.rides.BookingValidator;
-import app.rides.FilterProvider;
-import app.rides.FilterSetter;
+import app.rides.BookedRidesFlowProvider;
+import app.rides.RideFilterSetter;
 import app.rides.RideRequestFactory;
-import app.rides.RideSeriesPaymentsProvider;
+import app.rides.RideSeriesPager;
 import app.rides.RidesListLoader;
 import app.rides.RidesRepository;
 
@@ -150,7 +150,7 @@ public abstract class DaggerSubscriptionComponent {
                 BillingComponent billingComponent, StorageComponent storageComponent, TimeModule timeModule,
                 TrackerComponent trackerComponent) {
             // DoubleCheck creates the StateSource lazily once and reuses it. This way
-            // FilterSetter, FilterProvider and RidesListLoader all see the same state.
+            // the filter setter and the filter provider see the same state.
             stateSourceProvider = DoubleCheck.provider(StateSourceFactory.create());
         }
 
@@ -169,8 +169,8 @@ public abstract class DaggerSubscriptionComponent {
                     Preconditions.checkNotNullFromComponent(timeModule.clock()), subscriptionModule.isOnlyShowPlans());
         }
 
-        FilterSetter filterSetter() {
-            return new FilterSetter(stateSourceProvider.get());
+        RideFilterSetter filterSetter() {
+            return new RideFilterSetter(stateSourceProvider.get());
         }
 
         BookingCheck bookingCheck() {
@@ -179,21 +179,19 @@ public abstract class DaggerSubscriptionComponent {
             return new BookingCheck(new BookingValidator());
         }
 
-        RideSeriesPaymentsProvider rideSeriesPaymentsProvider() {
+        RideSeriesPager rideSeriesPaymentsProvider() {
             // Billing and settings dependencies are checked for null each time this provider is
             // built.
-            return new RideSeriesPaymentsProvider(Preconditions.checkNotNullFromComponent(billingComponent.apiService()),
+            return new RideSeriesPager(Preconditions.checkNotNullFromComponent(billingComponent.apiService()),
                     Preconditions.checkNotNullFromComponent(settingsComponent.bootstrapRepository()));
         }
 
-        FilterProvider filterProvider() {
-            return new FilterProvider(stateSourceProvider.get());
+        BookedRidesFlowProvider filterProvider() {
+            return new BookedRidesFlowProvider(stateSourceProvider.get());
         }
 
         RideRequestFactory rideRequestFactory() {
-            return new RideRequestFactory(Preconditions.checkNotNullFromComponent(billingComponent.apiService()),
-                    Preconditions.checkNotNullFromComponent(settingsComponent.bootstrapRepository()),
-                    Preconditions.checkNotNullFromComponent(storageComponent.cacheProvider()), new BookingValidator());
+            return new RideRequestFactory(new BookingValidator());
         }
 
         RidesRepository ridesRepository() {
@@ -204,7 +202,9 @@ public abstract class DaggerSubscriptionComponent {
         }
 
         RidesListLoader ridesListLoader() {
-            return new RidesListLoader(stateSourceProvider.get(), rideRequestFactory());
+            return new RidesListLoader(Preconditions.checkNotNullFromComponent(billingComponent.apiService()),
+                    Preconditions.checkNotNullFromComponent(settingsComponent.bootstrapRepository()),
+                    Preconditions.checkNotNullFromComponent(trackerComponent.currentRideAction()), new BookingValidator());
         }
 
         ElreVoFormatter elreVoFormatter() {
@@ -212,8 +212,8 @@ public abstract class DaggerSubscriptionComponent {
             // each call.
             return new ElreVoFormatter(Preconditions.checkNotNullFromComponent(timeModule.timeFormatter()),
                     Preconditions.checkNotNullFromComponent(trackerComponent.addressFormatter()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.getFormatMoneyAction()),
-                    Preconditions.checkNotNullFromComponent(paymentComponent.getDisplayModeRenderer()));
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getDisplayModeRenderer()),
+                    Preconditions.checkNotNullFromComponent(paymentComponent.getFormatMoneyAction()));
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.subscription;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.host.Host;
 
@@ -34,7 +34,7 @@ public abstract class Navigation {
      * The flag is set before the fragment is returned, so it is already in place when the caller
      * adds the fragment.
      */
-    public static final q_2 newSubscriptionFragment(boolean onlyShowPlans) {
+    public static final Fragment newSubscriptionFragment(boolean onlyShowPlans) {
         SubscriptionFragment fragment = new SubscriptionFragment();
         fragment.setOnlyShowPlans(onlyShowPlans);
         return fragment;

@@ -1,5 +1,7 @@
 package app.subscription;
 
+import app.main.R;
+
 /**
  * The fields are public static but not final, so callers read them at runtime and a reassignment
  * anywhere changes the value for every reader. Callers refer to each entry by field name, not by
@@ -50,4 +52,16 @@ public abstract class StringIds {
     public static int string_7f140136 = 2132017462;
     public static int string_7f140137 = 2132017463;
     public static int string_7f14013c = 2132017468;
+    // The rides list and ride summary texts
+    public static int paymentFailed = R.string.rides_payment_failed;
+    public static int cancelledByOperator = R.string.rides_cancelled_by_operator;
+    public static int cancelledByUnknown = R.string.rides_cancelled;
+    public static int seriesDateRange = R.string.rides_series_date_range;
+    public static int seriesRideCount = R.string.rides_series_ride_count;
+    public static int arrivalTime = R.string.rides_arrival_time;
+    public static int pickupTime = R.string.rides_pickup_time;
+    public static int origin = R.string.rides_origin;
+    public static int destination = R.string.rides_destination;
+    public static int failedPayment = R.string.rides_payment_failed;
+    public static int cancelled = R.string.rides_cancelled;
 }

@@ -1,14 +1,15 @@
 package app.subscription;
 
-import app.filter.RideFilterType;
+import app.api.types.RideFilterType;
 
 import app.elrevo.format.ElreVo;
-import app.elrevo.format.RideSeries;
+import app.elrevo.format.RideSeriesBooking;
 import app.elrevo.format.RideUiMapper;
 
-import app.time.Clock;
+import time.TimeProvider;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -29,7 +30,7 @@ public abstract class SubscriptionMapper {
         return addSevenDays(instant);
     }
 
-    public static final Instant nextDayAtSameTime(Instant instant, ZoneId zoneId, Clock clock) {
+    public static final Instant nextDayAtSameTime(Instant instant, ZoneId zoneId, TimeProvider clock) {
         return atSameTimeNextDay(instant, zoneId, clock);
     }
 
@@ -53,9 +54,9 @@ public abstract class SubscriptionMapper {
     }
 
     // Keeps the local time of the instant but moves it to the day after the clock's current date
-    private static final Instant atSameTimeNextDay(Instant instant, ZoneId zoneId, Clock clock) {
+    private static final Instant atSameTimeNextDay(Instant instant, ZoneId zoneId, TimeProvider clock) {
         if (instant != null) {
-            return ZonedDateTime.of(clock.now().toLocalDate().plusDays(1L), LocalTime.from(instant.atZone(zoneId)), zoneId)
+            return ZonedDateTime.of(LocalDate.ofInstant(clock.now(), zoneId).plusDays(1L), LocalTime.from(instant.atZone(zoneId)), zoneId)
                     .toInstant();
         }
         return null;
@@ -114,7 +115,7 @@ public abstract class SubscriptionMapper {
                 }
                 Iterable rideSeries = active.getRideSeries();
                 ArrayList mappedSeries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rideSeries, 10));
-                for (RideSeries series : (Iterable<RideSeries>) rideSeries) {
+                for (RideSeriesBooking series : (Iterable<RideSeriesBooking>) rideSeries) {
                     mappedSeries.add(rideUiMapper.mapSeries(series));
                 }
                 boolean isRetrying = active.isRetrying();
@@ -141,7 +142,7 @@ public abstract class SubscriptionMapper {
             }
             mappedStatuses.add(mappedStatus);
         }
-        Set statusSet = CollectionsKt.j1(mappedStatuses);
+        Set statusSet = CollectionsKt.toSet(mappedStatuses);
         return new SubscriptionUiModel(isRefreshing, statusSet);
     }
 }

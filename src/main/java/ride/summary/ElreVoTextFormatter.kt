@@ -9,7 +9,7 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import app.payment.DisplayModeRenderer
 import app.payment.FormatMoneyAction
-import app.payment.mapping.toPaymentMethod
+import mappers.toPaymentMethod
 import money.Money as FareRequest
 import app.elrevo.format.ElreVo
 import app.subscription.StringIds
@@ -22,13 +22,13 @@ import java.time.Instant
 import java.util.Locale
 import logging.LogLevel
 import logging.Logger
-import ride.filter.RideFilterType
+import app.api.types.RideFilterType
 import text.Text
 import theme.ColorResources
 import time.TimeFormatter
-import util.safeLet
+import util.letBoth as safeLet
 
-class ElreVoTextFormatter(
+internal class ElreVoTextFormatter(
     private val context: Context,
     private val timeFormatter: TimeFormatter,
     private val addressFormatter: AddressFormatter,
@@ -66,12 +66,12 @@ class ElreVoTextFormatter(
 
         if (time == null) {
             logMissingTimes(elreVo)
-            return Text.EMPTY
+            return Text.Empty
         }
 
         return time
-            .let { timeFormatter.format(it, elreVo.product.timezone, TimeFormatter.Format.DAY_SHORT_TIME).toString() }
-            .let(Text.CREATOR::from)
+            .let { timeFormatter.format(it, elreVo.product.timezone, TimeFormatter.Style.DAY_SHORT_TIME).toString() }
+            .let(Text.CREATOR::fromString)
     }
 
     /**
@@ -86,7 +86,7 @@ class ElreVoTextFormatter(
             // time unchanged.
             buildSpannedString {
                 formatLabel(context, context.getString(StringIds.arrivalTime))
-                formatValue(context, timeFormatter.format(arrivalTime, elreVo.product.timezone, TimeFormatter.Format.TIME))
+                formatValue(context, timeFormatter.format(arrivalTime, elreVo.product.timezone, TimeFormatter.Style.TIME))
             }
         } ?: null.also {
             logMissingPickupTime(elreVo)
@@ -137,7 +137,7 @@ class ElreVoTextFormatter(
         ?.let { pickupTime ->
             buildSpannedString {
                 formatLabel(context, context.getString(StringIds.pickupTime))
-                formatValue(context, timeFormatter.format(pickupTime, elreVo.product.timezone, TimeFormatter.Format.TIME))
+                formatValue(context, timeFormatter.format(pickupTime, elreVo.product.timezone, TimeFormatter.Style.TIME))
             }
         } ?: null.also {
         logMissingPickupTime(elreVo)

@@ -2,7 +2,7 @@ package app.elrevo.format
 
 import com.ioki.lib.api.v1.models.ApiLocation
 import com.ioki.lib.api.v1.models.ApiProduct
-import com.ioki.lib.api.v1.models.d_2
+import com.ioki.lib.api.v1.models.FareInfo as d_2
 
 internal data class ElreVo(
     val rideId: String,
@@ -13,7 +13,7 @@ internal data class ElreVo(
     val destination: ApiLocation,
     val payment: d_2,
     val product: ApiProduct,
-    val moreOptions: Set<String>,
+    val moreOptions: Set<RideAction.Entry>,
     val cancelledBy: CancelledBy?,
 ) {
 

@@ -1,18 +1,18 @@
 package app.elrevo.format
 
-import app.address.AddressFormatter
-import app.logging.LogLevel
-import app.logging.Logger
+import address.AddressFormatter
+import logging.LogLevel
+import logging.Logger
 import app.payment.DisplayModeRenderer
 import app.payment.FormatMoneyAction
 import app.resources.R
 import app.subscription.StringIds
-import app.time.TimeFormatter
+import time.TimeFormatter
 import com.ioki.lib.api.v1.models.ApiFareResponse
-import com.ioki.lib.api.v1.models.d_2
+import com.ioki.lib.api.v1.models.FareInfo
 import money.Money
-import com.ioki.textref.TextRef
-import paymentmethods.PaymentMethodUtil
+import text.Text as TextRef
+import mappers.toPaymentMethod
 
 /**
  * Builds list-row UI for single rides and ride series; every caption method returns a TextRef
@@ -23,7 +23,7 @@ internal class ElreVoFormatter(
     private val addressFormatter: AddressFormatter,
     private val formatPaymentMethodAction: DisplayModeRenderer,
     private val formatMoneyAction: FormatMoneyAction,
-) : BookingFormatter {
+) : RideUiMapper {
 
     /**
      * Failed payment is checked first, so it outranks any cancellation reason; a null cancelledBy
@@ -31,9 +31,9 @@ internal class ElreVoFormatter(
      */
     private fun cancelledByText(elreVo: ElreVo): TextRef? =
         when {
-            elreVo.failedPayment -> TextRef.e(StringIds.paymentFailed)
-            elreVo.cancelledBy == ElreVo.CancelledBy.OPERATOR -> TextRef.e(StringIds.cancelledByOperator)
-            elreVo.cancelledBy == ElreVo.CancelledBy.UNKNOWN -> TextRef.e(StringIds.cancelledByUnknown)
+            elreVo.failedPayment -> TextRef.fromResource(StringIds.paymentFailed)
+            elreVo.cancelledBy == ElreVo.CancelledBy.OPERATOR -> TextRef.fromResource(StringIds.cancelledByOperator)
+            elreVo.cancelledBy == ElreVo.CancelledBy.UNKNOWN -> TextRef.fromResource(StringIds.cancelledByUnknown)
             else -> null
         }
 
@@ -41,12 +41,12 @@ internal class ElreVoFormatter(
         formatter: FormatMoneyAction,
         amount: Int,
         currency: String,
-        fareType: ApiFareResponse.a_2,
-    ): TextRef? {
+        fareType: ApiFareResponse.FareType,
+    ): TextRef {
         // Only an ESTIMATE fare type sets the second flag; every other fare type passes false.
         return formatter.invoke(
             Money(amount, currency),
-            fareType == ApiFareResponse.a_2.ESTIMATE,
+            fareType == ApiFareResponse.FareType.ESTIMATE,
         )
     }
 
@@ -56,7 +56,7 @@ internal class ElreVoFormatter(
             ?: elreVo.destination.f().firstOrNull()
 
         return if (origin != null) {
-            TextRef.d(
+            TextRef.fromString(
                 timeFormatter.format(
                     origin,
                     elreVo.product.B(),
@@ -64,9 +64,9 @@ internal class ElreVoFormatter(
                 ).toString(),
             )
         } else {
-            // When neither end has a time, this warns and shows TextRef.c instead of failing.
+            // When neither end has a time, this warns and shows TextRef.Empty instead of failing.
             logMissingRideTime(elreVo)
-            TextRef.c
+            TextRef.Empty
         }
     }
 
@@ -94,37 +94,37 @@ internal class ElreVoFormatter(
                 TimeFormatter.Style.TIME,
             ).toString()
             // Arguments go in the order start date, end date, time of day.
-            TextRef.e(StringIds.seriesDateRange, date, endDate, time)
+            TextRef.fromResource(StringIds.seriesDateRange, date, endDate, time)
         } else {
             logMissingSeriesTime(rideSeriesBooking)
-            TextRef.c
+            TextRef.Empty
         }
     }
 
     private fun paymentText(elreVo: ElreVo): TextRef? {
         // This when has no else branch, so every payment kind must be listed for it to compile.
         return when (val payment = elreVo.payment) {
-            d_2.d_3 -> null
-            is d_2.c_2 -> TextRef.d(payment.a())
-            d_2.e_2 -> TextRef.e(R.string.rides_status_punch_card_paid)
-            is d_2.a_2 -> formatFare(
+            FareInfo.None -> null
+            is FareInfo.Message -> TextRef.fromString(payment.text)
+            FareInfo.Predefined -> TextRef.fromResource(R.string.rides_status_punch_card_paid)
+            is FareInfo.Amount -> formatFare(
                 formatMoneyAction,
-                payment.b(),
-                payment.a(),
-                payment.c(),
+                payment.amount,
+                payment.currency,
+                payment.type,
             )
-            is d_2.b_2 ->  {
+            is FareInfo.AmountWithPaymentMethod ->  {
                 val formattedFare = formatFare(
                     formatMoneyAction,
-                    payment.c(),
-                    payment.a(),
-                    payment.d(),
+                    payment.amount,
+                    payment.currency,
+                    payment.type,
                 )
                 // An unrecognised payment method still shows the paid text, with an empty string
                 // in the method slot.
-                val paymentMethodText = PaymentMethodUtil.toPaymentMethod(payment.b())
+                val paymentMethodText = payment.paymentMethod.toPaymentMethod()
                     ?.let { DisplayModeRenderer.Defaults.`render$default`(formatPaymentMethodAction, it, null, 2, null) } ?: ""
-                TextRef.e(
+                TextRef.fromResource(
                     R.string.rides_status_paid,
                     formattedFare,
                     paymentMethodText,
@@ -135,7 +135,7 @@ internal class ElreVoFormatter(
 
     private fun seriesCount(rideSeriesBooking: RideSeriesBooking): TextRef? {
         // The count is dates.size + 1, so three dates give 4.
-        return TextRef.e(StringIds.seriesRideCount, rideSeriesBooking.dates.size + 1)
+        return TextRef.fromResource(StringIds.seriesRideCount, rideSeriesBooking.dates.size + 1)
     }
 
     private fun destinationTime(elreVo: ElreVo): TextRef? {
@@ -145,7 +145,7 @@ internal class ElreVoFormatter(
                 ?: elreVo.destination.f().firstOrNull()
 
         return if (destinationTime != null) {
-            TextRef.d(
+            TextRef.fromString(
                 timeFormatter.format(
                     destinationTime,
                     elreVo.product.B(),
@@ -154,7 +154,7 @@ internal class ElreVoFormatter(
             )
         } else {
             logMissingRideTime(elreVo)
-            TextRef.c
+            TextRef.Empty
         }
     }
 
@@ -179,7 +179,7 @@ internal class ElreVoFormatter(
         }
     }
 
-    override fun formatElreVo(elreVo: ElreVo): BookingUi.ElreVoUi {
+    override fun mapRide(elreVo: ElreVo): BookingUi.ElreVoUi {
         return BookingUi.ElreVoUi(
             id = elreVo.rideId,
             moreOptions = elreVo.moreOptions,
@@ -193,7 +193,7 @@ internal class ElreVoFormatter(
         )
     }
 
-    override fun formatRideSeriesBooking(
+    override fun mapSeries(
         rideSeriesBooking: RideSeriesBooking,
     ): BookingUi.RideSeriesBookingUi {
         return BookingUi.RideSeriesBookingUi(

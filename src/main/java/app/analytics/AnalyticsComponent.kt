@@ -1,0 +1,7 @@
+package app.analytics
+
+import logging.Logger
+
+interface AnalyticsComponent {
+    fun logger(): Logger
+}

@@ -1,0 +1,7 @@
+package app.billing
+
+import api.ApiService
+
+interface BillingComponent {
+    fun apiService(): ApiService
+}

@@ -1,0 +1,7 @@
+package app.settings
+
+import bootstrap.BootstrapRepository
+
+interface SettingsComponent {
+    fun bootstrapRepository(): BootstrapRepository
+}

@@ -1,0 +1,7 @@
+package app.storage
+
+interface StorageComponent {
+    fun cacheProvider(): CacheProvider
+}
+
+interface CacheProvider

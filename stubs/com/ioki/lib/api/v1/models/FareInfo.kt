@@ -1,0 +1,27 @@
+// Stands in for the backend API client's fare info of a ride, which is not served: what a ride's
+// fare shows, as the client derives it from the ride.
+package com.ioki.lib.api.v1.models
+
+sealed class FareInfo {
+    object None : FareInfo()
+    data class Message(val text: String) : FareInfo()
+    object Predefined : FareInfo()
+    data class Amount(val amount: Int, val currency: String, val type: ApiFareResponse.FareType) : FareInfo()
+    data class AmountWithPaymentMethod(
+        val amount: Int,
+        val currency: String,
+        val type: ApiFareResponse.FareType,
+        val paymentMethod: ApiPaymentMethodResponse,
+    ) : FareInfo()
+}
+
+/** The ride's fare: none, the operator's message, a predefined (prepaid) fare, or the amount and how it is paid. */
+fun ApiRideResponse.toPayment(): FareInfo {
+    val fare = fare ?: return FareInfo.None
+    return when {
+        fare.message != null -> FareInfo.Message(fare.message)
+        fare.type == ApiFareResponse.FareType.PREDEFINED -> FareInfo.Predefined
+        else -> paymentMethod?.let { FareInfo.AmountWithPaymentMethod(fare.amount, fare.currency, fare.type, it) }
+            ?: FareInfo.Amount(fare.amount, fare.currency, fare.type)
+    }
+}
