@@ -1,0 +1,126 @@
+package app.subscription
+
+import account.PaymentKind
+import account.ProfileData
+import address.AddressFormatter
+import android.os.Looper
+import api.ApiService
+import api.InMemoryApiService
+import app.analytics.AnalyticsComponent
+import app.api.types.CancelSource
+import app.api.types.RideState
+import app.billing.BillingComponent
+import app.currentride.GetCurrentRideAction
+import app.elrevo.format.BookingUi
+import app.payment.DefaultPaymentComponent
+import app.settings.SettingsComponent
+import app.state.UiState
+import app.storage.CacheProvider
+import app.storage.StorageComponent
+import app.time.TimeModule
+import app.tracker.TrackerComponent
+import bootstrap.Bootstrap
+import bootstrap.BootstrapRepository
+import com.ioki.lib.api.v1.models.ApiFareResponse
+import com.ioki.lib.api.v1.models.ApiLocation
+import com.ioki.lib.api.v1.models.ApiProduct
+import com.ioki.lib.api.v1.models.ApiRideResponse
+import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
+import java.time.Instant
+import java.time.LocalDate
+import logging.Logger
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ride.CurrentRideService
+import stripe.UnpaidStripe
+import text.Text
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionViewModelTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val product = ApiProduct("p1", "UTC")
+
+    private fun ride(id: String, state: RideState = RideState.BOOKED, cancelSource: CancelSource? = null) = ApiRideResponse(
+        id, "p1",
+        origin = ApiLocation("Main St 1", "Berlin", Instant.parse("2026-01-06T08:00:00Z")),
+        destination = ApiLocation("Station Rd 2", "Berlin", null),
+        state = state, cancellationSource = cancelSource,
+        fare = ApiFareResponse(1250, "EUR", ApiFareResponse.FareType.FINAL),
+    )
+
+    private fun series(id: String) = ApiRideSeriesResponse(id, listOf(ride("$id-next")), "$id-next", listOf(LocalDate.of(2026, 1, 13), LocalDate.of(2026, 1, 20)))
+
+    private fun viewModel(backend: InMemoryApiService): SubscriptionViewModel {
+        backend.bootstrap = Bootstrap(ProfileData(listOf(PaymentKind.CASH), ProfileData.Type.STRIPE, null, null, ProfileData.Settings(true)), listOf(product))
+        return DaggerSubscriptionComponent.builder()
+            .subscriptionModule(SubscriptionModule(false))
+            .settingsComponent(object : SettingsComponent { override fun bootstrapRepository() = BootstrapRepository(backend) })
+            .paymentComponent(DefaultPaymentComponent(context, backend, UnpaidStripe()))
+            .analyticsComponent(object : AnalyticsComponent { override fun logger() = Logger })
+            .billingComponent(object : BillingComponent { override fun apiService(): ApiService = backend })
+            .storageComponent(object : StorageComponent { override fun cacheProvider() = object : CacheProvider {} })
+            .timeModule(TimeModule())
+            .trackerComponent(object : TrackerComponent {
+                override fun addressFormatter() = AddressFormatter()
+                override fun currentRideAction() = GetCurrentRideAction(CurrentRideService(backend))
+            })
+            .build().viewModel
+    }
+
+    private fun SubscriptionViewModel.shownStatus(): SubscriptionStatus {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ((state as UiState.Content).value as SubscriptionUiModel).statuses.single()
+    }
+
+    @Test
+    fun showsTheRidesOfAllPagesAndTheRideSeries() {
+        val backend = InMemoryApiService(bookedRides = listOf(ride("r1"), ride("r2"), ride("r3")), rideSeries = listOf(series("s1")), pageSize = 2)
+
+        val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
+
+        val rides = active.rides.map { it as BookingUi.ElreVoUi }
+        assertEquals(listOf("r1", "r2", "r3"), rides.map { it.id })
+        assertEquals("Main St 1, Berlin", rides[0].origin)
+        assertEquals("€12.50", rides[0].payment?.asString(context))
+        val series = active.rideSeries.single() as BookingUi.RideSeriesBookingUi
+        assertEquals("s1", series.id)
+        assertEquals("3 rides", series.rideCount?.asString(context))
+        assertEquals("January 6 – January 20, 8:00 AM", series.time?.asString(context))
+    }
+
+    @Test
+    fun missingMetaEndsPaging() {
+        val backend = InMemoryApiService(bookedRides = listOf(ride("r1"), ride("r2"), ride("r3")), pageSize = 2)
+        backend.sendsMeta = false
+
+        val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
+
+        assertEquals(listOf("r1", "r2"), active.rides.map { (it as BookingUi.ElreVoUi).id })
+    }
+
+    @Test
+    fun aFailureAfterLoadedSeriesPagesKeepsThem() {
+        val backend = InMemoryApiService(rideSeries = listOf(series("s1"), series("s2"), series("s3")), pageSize = 2)
+        backend.unreachableFromPage = 2
+
+        val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
+
+        assertEquals(listOf("s1", "s2"), active.rideSeries.map { (it as BookingUi.RideSeriesBookingUi).id })
+    }
+
+    @Test
+    fun aRideCancelledByTheOperatorSaysSo() {
+        val backend = InMemoryApiService(bookedRides = listOf(ride("r1", RideState.CANCELLED, CancelSource.OPERATOR_CANCELLED)))
+        val viewModel = viewModel(backend)
+
+        viewModel.onTabSelected(1)
+
+        val past = viewModel.shownStatus() as SubscriptionStatus.Past
+        assertEquals(Text.fromResource(StringIds.cancelledByOperator), (past.rides.single() as BookingUi.ElreVoUi).statusCaption)
+    }
+}
