@@ -1,7 +1,9 @@
 // Stand-in for the app's backend: an in-memory backend holding the data it is given.
 package api
 
-import app.api.ApiResult
+import app.rating.RatingBarData
+import app.result.Result
+import app.api.RidesApiResult
 import app.api.types.RideFilterType
 import app.api.types.RideState
 import bootstrap.Bootstrap
@@ -11,9 +13,19 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import com.ioki.lib.api.v1.models.ApiRideResponse
 import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
+import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
+import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import types.TicketingProductType
+import model.RatingRequest
+import model.RideUpdate
+import service.RideService
+import ridemodel.RideDetails
+import ridemodel.RideStatus
 import java.io.IOException
+import Kd.UserTrackingRequest
+import userprofile.UserProfile
 
 class InMemoryApiService(
     /** Ids of the rides on offer. */
@@ -25,12 +37,32 @@ class InMemoryApiService(
     private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
+    // registration-submit
+    /** The signed-in user's profile. */
+    private val userProfile: UserProfile? = null,
+    // privacy-focus
+    /** The user's privacy consent; null while the user has not answered. */
+    var privacyConsent: Boolean? = null,
+    /** The ticketing products on sale, and how many of them a page holds. */
+    private val ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
+    private val ticketingPageSize: Int = 20,
+    // ride details
+    /** Each ride's updates, in the order the backend sends them. */
+    private val rideUpdates: Map<String, List<ApiRideResponse>> = emptyMap(),
+    // rating
+    /** The rating criteria of each trip, unrated. */
+    private val ratingCriteria: Map<String, List<RatingBarData>> = emptyMap(),
+    /** The rides to rate, each with its current version. */
+    private val rideVersions: Map<String, Int> = emptyMap(),
+    // ride status
+    /** The user's booked rides. */
+    bookedRides: Collection<RideDetails> = emptyList(),
     // rides and subscription
-    /** The rider's booked rides and ride series, served [pageSize] a page. */
-    private val bookedRides: List<ApiRideResponse> = emptyList(),
+    /** The rider's rides (as the rides list shows them) and ride series, served [pageSize] a page. */
+    private val listedRides: List<ApiRideResponse> = emptyList(),
     private val rideSeries: List<ApiRideSeriesResponse> = emptyList(),
     private val pageSize: Int = 20,
-) : ApiService {
+) : ApiService, UserService, RideService {
 
     data class Booking(
         val passengers: List<PassengerSelection>,
@@ -79,8 +111,82 @@ class InMemoryApiService(
     override suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError> =
         Outcome.Success(paymentMethods)
 
+    // rating
+    /** The ratings received, by ride. */
+    val ratings = mutableMapOf<String, RatingRequest>()
+
+    fun getRatingCriteria(tripId: String): Outcome<List<RatingBarData>, ApiError> =
+        ratingCriteria[tripId]?.let { Outcome.Success(it) } ?: refused(404, "No rating criteria for this trip")
+
+    override suspend fun fetch(rideId: String): Result<RideUpdate, ApiError> =
+        rideVersions[rideId]?.let { Result.ResultSuccess(RideUpdate(it)) } ?: Result.ResultError(refused(404, "No such ride").error)
+
+    /** A ride is rated once, at its current version; any other rating of it is a conflict. */
+    override suspend fun send(rideId: String, ride: RatingRequest): Result<Unit, ApiError> {
+        val version = rideVersions[rideId] ?: return Result.ResultError(refused(404, "No such ride").error)
+        if (rideId in ratings || ride.payload != version) return Result.ResultError(refused(409, "The ride is already rated").error)
+        ratings[rideId] = ride
+        return Result.ResultSuccess(Unit)
+    }
+
     private fun refused(code: Int, message: String) =
         Outcome.Failure(ApiError.HttpError.HttpStatusError(code, ApiErrorBody(message, emptyList())))
+
+    // registration-submit
+    /** Each user's tracking consent, as the app last sent it. */
+    val trackingConsents = mutableMapOf<String, Boolean>()
+
+    /** How many of the next user calls fail as if the connection dropped. */
+    var droppedCalls = 0
+
+    /** A user call's connection failure while [droppedCalls] last, else null. */
+    private fun dropped() = if (droppedCalls > 0) IOException("Connection dropped").also { droppedCalls-- } else null
+
+    override suspend fun getUserProfile(): UserProfile {
+        dropped()?.let { throw it }
+        return userProfile ?: throw IOException("No user signed in")
+    }
+
+    override suspend fun update(request: UserTrackingRequest): Outcome<Unit, ApiError> {
+        dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
+        if (request.userId != userProfile?.userId) return refused(409, "Not the signed-in user")
+        trackingConsents[request.userId] = request.hasGivenTrackingConsent
+        return Outcome.Success(Unit)
+    }
+
+    // privacy-focus
+    override suspend fun getPrivacyConsent(): Outcome<Boolean?, ApiError> = Outcome.Success(privacyConsent)
+
+    override suspend fun setPrivacyConsent(consent: Boolean?): Outcome<Unit, ApiError> {
+        privacyConsent = consent
+        return Outcome.Success(Unit)
+    }
+
+    // ticketing
+    override suspend fun getTicketingProducts(
+        productType: TicketingProductType,
+        query: String,
+        filters: List<String>,
+        pageNumber: Int,
+    ): ApiResult<List<ApiTicketingProductResponse>> {
+        val found = ticketingProducts.filter { it.name.contains(query, ignoreCase = true) && (filters.isEmpty() || it.categoryId in filters) }
+        val page = found.drop((pageNumber - 1) * ticketingPageSize).take(ticketingPageSize)
+        return ApiResult.Success(page, ApiResult.Meta(final = pageNumber * ticketingPageSize >= found.size))
+    }
+    // ride details
+    override fun observeRide(rideId: String): Observable<ApiRideResponse> =
+        rideUpdates[rideId]?.let { Observable.fromIterable(it) } ?: Observable.error(IOException("No such ride"))
+    // ride status
+    val bookedRides = bookedRides.associateBy { it.id }.toMutableMap()
+
+    override suspend fun getRide(rideId: String): Outcome<RideDetails, ApiError> =
+        bookedRides[rideId]?.let { Outcome.Success(it) } ?: refused(404, "No such ride")
+
+    override suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError> {
+        val ride = bookedRides[rideId] ?: return refused(404, "No such ride")
+        if (ride.status.finished) return refused(422, "The ride has finished")
+        return Outcome.Success(ride.copy(status = status).also { bookedRides[rideId] = it })
+    }
 
     // rides and subscription
     /** Pages from this one on are not reached: asking for them fails as a lost connection. */
@@ -90,7 +196,7 @@ class InMemoryApiService(
     var sendsMeta = true
 
     override suspend fun fetchRidesPage(filterType: RideFilterType, page: Int) =
-        page(bookedRides.filter { it.isIn(filterType) }, page)
+        page(listedRides.filter { it.isIn(filterType) }, page)
 
     override suspend fun fetchRideSeriesPage(page: Int) = page(rideSeries, page)
 
@@ -100,10 +206,10 @@ class InMemoryApiService(
         RideFilterType.FAILED_PAYMENTS -> paymentFailed
     }
 
-    private fun <T> page(items: List<T>, page: Int): ApiResult<List<T>> {
-        if (page >= unreachableFromPage) return ApiResult.Failure.ConnectionError(IOException("Page $page not reached"))
+    private fun <T> page(items: List<T>, page: Int): RidesApiResult<List<T>> {
+        if (page >= unreachableFromPage) return RidesApiResult.Failure.ConnectionError(IOException("Page $page not reached"))
         val pages = items.chunked(pageSize)
-        val meta = ApiResult.Meta(lastPage = page >= pages.size).takeIf { sendsMeta }
-        return ApiResult.Success(pages.getOrElse(page - 1) { emptyList() }, meta)
+        val meta = RidesApiResult.Meta(lastPage = page >= pages.size).takeIf { sendsMeta }
+        return RidesApiResult.Success(pages.getOrElse(page - 1) { emptyList() }, meta)
     }
 }

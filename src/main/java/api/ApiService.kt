@@ -1,6 +1,6 @@
 package api
 
-import app.api.ApiResult
+import app.api.RidesApiResult
 import app.api.types.RideFilterType
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
@@ -8,8 +8,13 @@ import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import com.ioki.lib.api.v1.models.ApiRideResponse
 import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
+import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
+import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
+import types.TicketingProductType
+import ridemodel.RideDetails
+import ridemodel.RideStatus
 
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
@@ -34,10 +39,32 @@ interface ApiService {
     /** The user's stored payment methods. */
     suspend fun getPaymentMethods(): Outcome<List<ApiPaymentMethodResponse>, ApiError>
 
+    // privacy-focus
+    /** The user's privacy consent; null while the user has not answered. */
+    suspend fun getPrivacyConsent(): Outcome<Boolean?, ApiError>
+
+    suspend fun setPrivacyConsent(consent: Boolean?): Outcome<Unit, ApiError>
+    // ticketing
+    /** Page [pageNumber] (from 1) of the products of [productType] whose name holds [query], in the categories [filters] (all when empty). */
+    suspend fun getTicketingProducts(
+        productType: TicketingProductType,
+        query: String,
+        filters: List<String>,
+        pageNumber: Int,
+    ): ApiResult<List<ApiTicketingProductResponse>>
+    // ride details
+    /** The updates of ride [rideId] as the backend sends them, ending when the ride ends. */
+    fun observeRide(rideId: String): Observable<ApiRideResponse>
+    // ride status
+    /** The booked ride [rideId]. */
+    suspend fun getRide(rideId: String): Outcome<RideDetails, ApiError>
+
+    /** Moves the booked ride [rideId] on to [status] (cancelled, picked up, completed); a finished ride stays as it is. */
+    suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError>
     // rides and subscription
     /** Page [page] (from 1) of the rider's rides that [filterType] selects. */
-    suspend fun fetchRidesPage(filterType: RideFilterType, page: Int): ApiResult<List<ApiRideResponse>>
+    suspend fun fetchRidesPage(filterType: RideFilterType, page: Int): RidesApiResult<List<ApiRideResponse>>
 
     /** Page [page] (from 1) of the rider's ride series. */
-    suspend fun fetchRideSeriesPage(page: Int): ApiResult<List<ApiRideSeriesResponse>>
+    suspend fun fetchRideSeriesPage(page: Int): RidesApiResult<List<ApiRideSeriesResponse>>
 }

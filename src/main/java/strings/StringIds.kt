@@ -14,4 +14,8 @@ object StringIds {
     // rides and subscription
     val connectionError = R.string.rides_connection_error
     val unknownError = R.string.rides_unknown_error
+    val BOOKING_ID = R.string.ride_details_booking_id
+    val COUNT = R.string.ride_details_count
+    val ESTIMATE = R.string.ride_details_estimate
+    val genericErrorMessage = R.string.generic_error_text
 }

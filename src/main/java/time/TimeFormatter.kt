@@ -15,7 +15,7 @@ class TimeFormatter(private val zone: () -> ZoneId = { ZoneId.systemDefault() })
     /** Date skeletons without and with the year. */
     enum class Style(val skeleton: String, val yearSkeleton: String) {
         DATE_MEDIUM("MMMd", "yMMMd"),
-        DAY_SHORT_TIME("EEEMMMdjmm", "EEEyMMMdjmm"),
+        DAY_SHORT_TIME("MMMdjmm", "yMMMdjmm"),
         DAY_MONTH("MMMMd", "yMMMMd"),
         TIME("jmm", "jmm"),
         MONTH_YEAR("yMMMM", "yMMMM"),
@@ -30,8 +30,7 @@ class TimeFormatter(private val zone: () -> ZoneId = { ZoneId.systemDefault() })
     }
 
     /** Formats [instant] in [style] as the clocks of [timezone] (a zone id) read it. */
-    fun format(instant: Instant, timezone: String, style: Style): String =
-        formatter(style.skeleton).format(instant.atZone(ZoneId.of(timezone)))
+    fun format(instant: Instant, timezone: String, style: Style): String = format(instant, ZoneId.of(timezone), style)
 
     /** Formats [date], a day in [timezone], in [style]. */
     fun formatDate(date: LocalDate, timezone: String, style: Style): String = formatter(style.skeleton).format(date)
@@ -40,4 +39,7 @@ class TimeFormatter(private val zone: () -> ZoneId = { ZoneId.systemDefault() })
         val locale = Locale.getDefault()
         return DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, skeleton), locale)
     }
+
+    /** Formats [instant] in [zone] in [style], without the year. */
+    fun format(instant: Instant, zone: ZoneId, style: Style): String = formatter(style.skeleton).format(instant.atZone(zone))
 }

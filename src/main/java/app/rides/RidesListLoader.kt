@@ -1,6 +1,6 @@
 package app.rides
 
-import app.api.ApiResult
+import app.api.RidesApiResult as ApiResult
 import api.ApiService
 import app.api.reportServerError
 import app.api.toText

@@ -29,6 +29,7 @@ import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
 import java.time.Instant
 import java.time.LocalDate
 import logging.Logger
+import money.Money
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +51,7 @@ class SubscriptionViewModelTest {
         origin = ApiLocation("Main St 1", "Berlin", Instant.parse("2026-01-06T08:00:00Z")),
         destination = ApiLocation("Station Rd 2", "Berlin", null),
         state = state, cancellationSource = cancelSource,
-        fare = ApiFareResponse(1250, "EUR", ApiFareResponse.FareType.FINAL),
+        fare = ApiFareResponse(ApiFareResponse.FareType.FINAL, Money(1250, "EUR")),
     )
 
     private fun series(id: String) = ApiRideSeriesResponse(id, listOf(ride("$id-next")), "$id-next", listOf(LocalDate.of(2026, 1, 13), LocalDate.of(2026, 1, 20)))
@@ -79,7 +80,7 @@ class SubscriptionViewModelTest {
 
     @Test
     fun showsTheRidesOfAllPagesAndTheRideSeries() {
-        val backend = InMemoryApiService(bookedRides = listOf(ride("r1"), ride("r2"), ride("r3")), rideSeries = listOf(series("s1")), pageSize = 2)
+        val backend = InMemoryApiService(listedRides = listOf(ride("r1"), ride("r2"), ride("r3")), rideSeries = listOf(series("s1")), pageSize = 2)
 
         val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
 
@@ -95,7 +96,7 @@ class SubscriptionViewModelTest {
 
     @Test
     fun missingMetaEndsPaging() {
-        val backend = InMemoryApiService(bookedRides = listOf(ride("r1"), ride("r2"), ride("r3")), pageSize = 2)
+        val backend = InMemoryApiService(listedRides = listOf(ride("r1"), ride("r2"), ride("r3")), pageSize = 2)
         backend.sendsMeta = false
 
         val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
@@ -115,7 +116,7 @@ class SubscriptionViewModelTest {
 
     @Test
     fun aRideCancelledByTheOperatorSaysSo() {
-        val backend = InMemoryApiService(bookedRides = listOf(ride("r1", RideState.CANCELLED, CancelSource.OPERATOR_CANCELLED)))
+        val backend = InMemoryApiService(listedRides = listOf(ride("r1", RideState.CANCELLED, CancelSource.OPERATOR_CANCELLED)))
         val viewModel = viewModel(backend)
 
         viewModel.onTabSelected(1)

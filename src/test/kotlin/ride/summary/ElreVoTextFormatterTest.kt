@@ -53,6 +53,6 @@ class ElreVoTextFormatterTest {
         )
         val status = pastSections.last() as Spanned
         assertEquals(context.getColor(theme.ColorResources.statusColor), status.getSpans(0, status.length, ForegroundColorSpan::class.java).single().foregroundColor)
-        assertEquals("Tue, Jan 6, 8:00 AM", formatter.formatTimeSummary(active).asString(context))
+        assertEquals("Jan 6, 8:00 AM", formatter.formatTimeSummary(active).asString(context))
     }
 }

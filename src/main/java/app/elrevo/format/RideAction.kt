@@ -1,5 +1,7 @@
 package app.elrevo.format
 
+import app.ride.mapping.RideTicket
+
 /** What a ride's list row offers in its menu. */
 internal interface RideAction {
     enum class ReceiptType { RIDE, TIP }
@@ -7,7 +9,7 @@ internal interface RideAction {
     sealed class Entry : RideAction {
         data class Cancel(val rideId: String) : Entry()
         data class Details(val rideId: String) : Entry()
-        data class Ticket(val ticket: String) : Entry()
+        data class Ticket(val ticket: RideTicket) : Entry()
         data class Rebook(val rideId: String) : Entry()
         data class QuickRebook(val rideId: String) : Entry()
         data class Receipt(val type: ReceiptType, val url: String) : Entry()

@@ -7,5 +7,5 @@ enum class RideMapping { RIDE, RIDE_SERIES }
 
 enum class RideTimeDirection { Departure, Arrival }
 
-/** The code of the ride's mobile ticket, when it has one. */
-internal fun toMobileTicket(ride: ApiRideResponse): String? = ride.ticket
+/** The ride's ticket, when it has one. */
+internal fun toMobileTicket(ride: ApiRideResponse): RideTicket? = ride.toRideTicket()

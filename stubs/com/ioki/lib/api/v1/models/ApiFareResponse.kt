@@ -1,8 +1,14 @@
-// Stands in for the backend API's fare model, which is not served: a plain model with the members
-// the app reads.
+// Stand-in for the backend API client's model of a ride's fare (the client is not served).
 package com.ioki.lib.api.v1.models
 
-/** A ride's fare in the minor unit of [currency]; a [message] from the operator replaces the amount. */
-data class ApiFareResponse(val amount: Int, val currency: String, val type: FareType, val message: String? = null) {
+import money.Money
+
+/** The fare of a ride: an operator's [label] in place of a price, or the [money] it costs; a PREDEFINED fare is prepaid. */
+data class ApiFareResponse(
+    val type: FareType,
+    val money: Money? = null,
+    val paymentMethod: ApiPaymentMethodResponse? = null,
+    val label: String? = null,
+) {
     enum class FareType { ESTIMATE, FINAL, PREDEFINED }
 }

@@ -5,9 +5,9 @@ package com.ioki.lib.api.v1.models
 import java.time.Instant
 
 data class ApiLocation(
-    val street: String?,
-    val city: String?,
-    val time: Instant?,
+    val street: String? = null,
+    val city: String? = null,
+    val time: Instant? = null,
     /** Seconds before [time] at which the rider should be at the location. */
     val timeOffset: Long? = null,
 ) {

@@ -18,10 +18,9 @@ sealed class FareInfo {
 /** The ride's fare: none, the operator's message, a predefined (prepaid) fare, or the amount and how it is paid. */
 fun ApiRideResponse.toPayment(): FareInfo {
     val fare = fare ?: return FareInfo.None
-    return when {
-        fare.message != null -> FareInfo.Message(fare.message)
-        fare.type == ApiFareResponse.FareType.PREDEFINED -> FareInfo.Predefined
-        else -> paymentMethod?.let { FareInfo.AmountWithPaymentMethod(fare.amount, fare.currency, fare.type, it) }
-            ?: FareInfo.Amount(fare.amount, fare.currency, fare.type)
-    }
+    fare.label?.let { return FareInfo.Message(it) }
+    if (fare.type == ApiFareResponse.FareType.PREDEFINED) return FareInfo.Predefined
+    val money = fare.money ?: return FareInfo.None
+    return fare.paymentMethod?.let { FareInfo.AmountWithPaymentMethod(money.amount, money.currency, fare.type, it) }
+        ?: FareInfo.Amount(money.amount, money.currency, fare.type)
 }
