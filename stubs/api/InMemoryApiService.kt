@@ -3,13 +3,17 @@ package api
 
 import app.rating.RatingBarData
 import app.result.Result
+import app.api.RidesApiResult
+import app.api.types.RideFilterType
+import app.api.types.RideState
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiErrorBody
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
-import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
 import com.ioki.lib.api.v1.models.ApiRideResponse
+import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
+import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
 import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
@@ -53,6 +57,11 @@ class InMemoryApiService(
     // ride status
     /** The user's booked rides. */
     bookedRides: Collection<RideDetails> = emptyList(),
+    // rides and subscription
+    /** The rider's rides (as the rides list shows them) and ride series, served [pageSize] a page. */
+    private val listedRides: List<ApiRideResponse> = emptyList(),
+    private val rideSeries: List<ApiRideSeriesResponse> = emptyList(),
+    private val pageSize: Int = 20,
 ) : ApiService, UserService, RideService {
 
     data class Booking(
@@ -177,5 +186,30 @@ class InMemoryApiService(
         val ride = bookedRides[rideId] ?: return refused(404, "No such ride")
         if (ride.status.finished) return refused(422, "The ride has finished")
         return Outcome.Success(ride.copy(status = status).also { bookedRides[rideId] = it })
+    }
+
+    // rides and subscription
+    /** Pages from this one on are not reached: asking for them fails as a lost connection. */
+    var unreachableFromPage: Int = Int.MAX_VALUE
+
+    /** Whether pages come with their meta data. */
+    var sendsMeta = true
+
+    override suspend fun fetchRidesPage(filterType: RideFilterType, page: Int) =
+        page(listedRides.filter { it.isIn(filterType) }, page)
+
+    override suspend fun fetchRideSeriesPage(page: Int) = page(rideSeries, page)
+
+    private fun ApiRideResponse.isIn(filterType: RideFilterType) = when (filterType) {
+        RideFilterType.ACTIVE -> state == RideState.BOOKED
+        RideFilterType.PAST -> state != RideState.BOOKED
+        RideFilterType.FAILED_PAYMENTS -> paymentFailed
+    }
+
+    private fun <T> page(items: List<T>, page: Int): RidesApiResult<List<T>> {
+        if (page >= unreachableFromPage) return RidesApiResult.Failure.ConnectionError(IOException("Page $page not reached"))
+        val pages = items.chunked(pageSize)
+        val meta = RidesApiResult.Meta(lastPage = page >= pages.size).takeIf { sendsMeta }
+        return RidesApiResult.Success(pages.getOrElse(page - 1) { emptyList() }, meta)
     }
 }

@@ -1,11 +1,14 @@
 package api
 
+import app.api.RidesApiResult
+import app.api.types.RideFilterType
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
 import com.ioki.lib.api.v1.models.ApiFailedPaymentResponse
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
-import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
 import com.ioki.lib.api.v1.models.ApiRideResponse
+import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
+import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
 import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
@@ -58,4 +61,10 @@ interface ApiService {
 
     /** Moves the booked ride [rideId] on to [status] (cancelled, picked up, completed); a finished ride stays as it is. */
     suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError>
+    // rides and subscription
+    /** Page [page] (from 1) of the rider's rides that [filterType] selects. */
+    suspend fun fetchRidesPage(filterType: RideFilterType, page: Int): RidesApiResult<List<ApiRideResponse>>
+
+    /** Page [page] (from 1) of the rider's ride series. */
+    suspend fun fetchRideSeriesPage(page: Int): RidesApiResult<List<ApiRideSeriesResponse>>
 }

@@ -11,6 +11,9 @@ object StringIds {
     val discountFixedPerPassenger = R.string.payment_discount_fixed_per_passenger
     val discountRelative = R.string.payment_discount_relative
     val discountAbsolute = R.string.payment_discount_absolute
+    // rides and subscription
+    val connectionError = R.string.rides_connection_error
+    val unknownError = R.string.rides_unknown_error
     val BOOKING_ID = R.string.ride_details_booking_id
     val COUNT = R.string.ride_details_count
     val ESTIMATE = R.string.ride_details_estimate

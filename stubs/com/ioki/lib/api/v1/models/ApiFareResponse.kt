@@ -3,12 +3,12 @@ package com.ioki.lib.api.v1.models
 
 import money.Money
 
-/** The fare of a ride: an operator's [label] in place of a price, or the [money] it costs. */
+/** The fare of a ride: an operator's [label] in place of a price, or the [money] it costs; a PREDEFINED fare is prepaid. */
 data class ApiFareResponse(
     val type: FareType,
     val money: Money? = null,
     val paymentMethod: ApiPaymentMethodResponse? = null,
     val label: String? = null,
 ) {
-    enum class FareType { ESTIMATE, FINAL }
+    enum class FareType { ESTIMATE, FINAL, PREDEFINED }
 }

@@ -3,13 +3,22 @@
 package com.ioki.lib.api.v1.models
 
 data class ApiProduct(
-    val id: String,
+    @get:JvmName("id") val id: String,
+    /** The product's time zone id, e.g. "Europe/Berlin"; its rides' times are shown in it. */
+    val timezone: String = "UTC",
+    val features: Features = Features(),
     /** The options a whole ride can be booked with. */
     val options: List<RideOptions> = emptyList(),
     private val passengerTypes: List<PassengerType> = emptyList(),
     private val passengerOptions: List<PassengerOption> = emptyList(),
     private val settings: Settings = Settings(BackAndForth(false)),
 ) {
+    data class Features(val rebookingEnabled: Boolean = false, val bookingEnabled: Boolean = true)
+
+    fun getId(): String = id
+
+    fun B(): String = timezone
+
     fun q() = passengerOptions
     fun r() = passengerTypes
     fun u() = options

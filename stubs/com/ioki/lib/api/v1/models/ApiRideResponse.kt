@@ -2,19 +2,37 @@
 // the app reads, shrunk ones too.
 package com.ioki.lib.api.v1.models
 
+import app.api.types.CancelSource
+import app.api.types.RideState
 import money.Money
 
 data class ApiRideResponse(
-    val id: String,
+    @get:JvmName("id") val id: String,
     val productId: String,
-    val passengers: List<PassengerSelection>,
+    val passengers: List<PassengerSelection> = emptyList(),
     val options: List<ApiOption> = emptyList(),
     val note: String = "",
     val booking: Booking? = null,
     val tip: Tip? = null,
     val fare: ApiFareResponse? = null,
     private val ticket: Ticket? = null,
+    val origin: ApiLocation = ApiLocation(),
+    val destination: ApiLocation = ApiLocation(),
+    val pickup: ApiLocation? = null,
+    val state: RideState = RideState.BOOKED,
+    val cancellationSource: CancelSource? = null,
+    val paymentFailed: Boolean = false,
+    val rideSeriesId: String? = null,
+    val receipts: List<Receipt> = emptyList(),
+    val shareUrl: String? = null,
+    val supportUrl: String? = null,
+    val rateable: Boolean = false,
 ) {
+    /** A receipt of the ride; [type] is "ride" or "tip". */
+    data class Receipt(val type: String, val url: String?)
+
+    fun getId(): String = id
+
     fun F() = ticket
     fun s() = passengers
 

@@ -1,16 +1,22 @@
 // Stand-in for the backend API client's model of a ride series (the client is not served): the
-// shrunk members the app reads.
+// members the app reads, shrunk ones too.
 package com.ioki.lib.api.v1.models
 
 import java.time.Instant
+import java.time.LocalDate
 
+/** Rides booked together: the next one due is [nextRideId]; [dates] are the series' other ride dates. */
 data class ApiRideSeriesResponse(
-    private val origin: String,
-    private val destination: String,
-    private val color: String,
-    private val from: Instant,
-    private val to: Instant,
-    private val results: List<Result>,
+    val id: String,
+    val rides: List<ApiRideResponse> = emptyList(),
+    val nextRideId: String = "",
+    val dates: List<LocalDate> = emptyList(),
+    private val origin: String = "",
+    private val destination: String = "",
+    private val color: String = "",
+    private val from: Instant = Instant.EPOCH,
+    private val to: Instant = Instant.EPOCH,
+    private val results: List<Result> = emptyList(),
 ) {
     fun a() = color
     fun b() = destination
