@@ -22,6 +22,9 @@ import ridemodel.RideStatus
 import java.io.IOException
 import Kd.UserTrackingRequest
 import userprofile.UserProfile
+import billing.PaymentMethod
+import money.Money
+import tipdata.TipData
 
 class InMemoryApiService(
     /** Ids of the rides on offer. */
@@ -53,6 +56,11 @@ class InMemoryApiService(
     // ride status
     /** The user's booked rides. */
     bookedRides: Collection<RideDetails> = emptyList(),
+    // payments-menu-tipping
+    /** The account's prepaid balance; null for an account without one. */
+    var balance: Money? = null,
+    /** The tip options of each ride the user can tip. */
+    private val tipOptions: Map<String, TipData> = emptyMap(),
 ) : ApiService, UserService, RideService {
 
     data class Booking(
@@ -177,5 +185,23 @@ class InMemoryApiService(
         val ride = bookedRides[rideId] ?: return refused(404, "No such ride")
         if (ride.status.finished) return refused(422, "The ride has finished")
         return Outcome.Success(ride.copy(status = status).also { bookedRides[rideId] = it })
+    }
+    // payments-menu-tipping
+    data class Tip(val amount: Int, val paymentMethod: PaymentMethod)
+
+    /** The tips paid, by ride. */
+    val tips = mutableMapOf<String, Tip>()
+
+    override suspend fun getBalance(): Outcome<Money?, ApiError> = Outcome.Success(balance)
+
+    override suspend fun getTipOptions(rideId: String): Outcome<TipData, ApiError> =
+        tipOptions[rideId]?.let { Outcome.Success(it) } ?: refused(404, "This ride cannot be tipped")
+
+    override suspend fun sendTip(rideId: String, amount: Int, paymentMethod: PaymentMethod): Outcome<Unit, ApiError> {
+        val options = tipOptions[rideId] ?: return refused(404, "This ride cannot be tipped")
+        if (rideId in tips) return refused(409, "The ride is already tipped")
+        if (amount < options.minimum.amount || options.maximum?.let { amount > it.amount } == true) return refused(422, "The tip is out of its limits")
+        tips[rideId] = Tip(amount, paymentMethod)
+        return Outcome.Success(Unit)
     }
 }

@@ -12,6 +12,9 @@ import rideoptions.PassengerSelection
 import types.TicketingProductType
 import ridemodel.RideDetails
 import ridemodel.RideStatus
+import billing.PaymentMethod
+import money.Money
+import tipdata.TipData
 
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
@@ -58,4 +61,13 @@ interface ApiService {
 
     /** Moves the booked ride [rideId] on to [status] (cancelled, picked up, completed); a finished ride stays as it is. */
     suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError>
+    // payments-menu-tipping
+    /** The account's prepaid balance; null for an account without one. */
+    suspend fun getBalance(): Outcome<Money?, ApiError>
+
+    /** The tip options of ride [rideId]. */
+    suspend fun getTipOptions(rideId: String): Outcome<TipData, ApiError>
+
+    /** Pays a tip of [amount] for ride [rideId] with [paymentMethod]: once a ride, within its options' limits. */
+    suspend fun sendTip(rideId: String, amount: Int, paymentMethod: PaymentMethod): Outcome<Unit, ApiError>
 }

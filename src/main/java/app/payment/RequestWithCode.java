@@ -8,5 +8,5 @@ public interface RequestWithCode {
     /**
      * Takes a code string and a number along with the chosen payment method.
      */
-    Single requestWithCode(String code, int number, PaymentMethod paymentMethod);
+    Single<PaymentResult> requestWithCode(String code, int number, PaymentMethod paymentMethod);
 }

@@ -1,26 +1,23 @@
 package app.tipping
 
-import Ii.f0_2
-import Li.g_2
-import Li.h_2
-import Qi.i_2
-import Uh.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.asObservable
+import io.reactivex.rxjava3.core.Observable as o_2
 import tipdata.TipPerformer
 import results.Result2
-import uitext.Text
+import text.Text
 import resources.StringIds
 import optionals.ResultFactory
 import app.payment.PaymentResult
 import app.payment.RequestWithCode
-import hh.k_2
-import hh.l_2
-import hh.n_2
-import hh.t_2
-import hh.v_2
-import hh.w_2
-import knotlogging.KnotLogging
+import app.knot.Store as k_2
+import app.knot.StoreBuilder
+import app.knot.knot
+import app.knot.support.name
 import pricing.FareRequest
-import vi.b_2
+import com.jakewharton.rxrelay3.PublishRelay as b_2
 import java.util.Optional
 
 internal object TippingDialogFlow {
@@ -31,10 +28,10 @@ internal object TippingDialogFlow {
         outgoingEvents: b_2<Any>,
         tipPerformer: TipPerformer,
         paymentPerformer: RequestWithCode,
-    ): k_2 = n_2.a {
-        KnotLogging.attach(this, "TippingDialog")
-        e { initFlow(this) }
-        c { bindChanges(this) }
+    ): k_2<TippingState, Any> = knot<TippingState, Any, TippingDialogActions> {
+        name("TippingDialog")
+        state { initFlow(this) }
+        changes { bindChanges(this) }
         setOn(this, paymentPerformer, tipPerformer, outgoingEvents)
     }
 
@@ -43,21 +40,21 @@ internal object TippingDialogFlow {
      * Perform, ShowError and CloseDialog.
      */
     private fun setOn(
-        knot: l_2,
+        knot: StoreBuilder<TippingState, Any, TippingDialogActions>,
         paymentPerformer: RequestWithCode,
         tipPerformer: TipPerformer,
         outgoingEvents: b_2<Any>,
     ) {
-        knot.a {
+        knot.actions {
             // Each tip request becomes one payment call; a cancelled payment maps to Error without
             // text, which later shows the generic error.
-            a(v_2(TippingDialogActions.SendTipRequest::class.java) { requests ->
-                requests.O { request ->
+            perform(TippingDialogActions.SendTipRequest::class.java) {
+                flatMapSingle { request ->
                     paymentPerformer.requestWithCode(
                         request.rideId,
                         request.fare.amount,
                         request.paymentMethod
-                    ).t {
+                    ).map {
                         when (it) {
                             is PaymentResult.Completed -> TippingAction.SendTip.Success
                             PaymentResult.Cancelled -> TippingAction.SendTip.Error()
@@ -65,61 +62,55 @@ internal object TippingDialogFlow {
                         }
                     }
                 }
-            })
+            }
 
-            a(
-                v_2(
+            perform(
                     TippingDialogActions.Perform::class.java,
                     PerformWrapper {
                         // Tip data is loaded by FlowAdapter, which turns every Perform into
                         // RideLoaded or RideLoadFailed.
                         FlowAdapter(it, tipPerformer)
                     }
-                ),
             )
 
-            b(
-                w_2(
+            handle(
                     TippingDialogActions.ShowError::class.java
                 ) {
-                    outgoingEvents.f(ShowErrorEvent(it.text))
+                    outgoingEvents.accept(ShowErrorEvent(it.text))
                 }
-            )
 
-            b(
-                w_2(
+            handle(
                     TippingDialogActions.CloseDialog::class.java
                 ) {
                     // Only SendTip.Success emits CloseDialog, always with true.
-                    outgoingEvents.f(DismissDialog(it.value))
+                    outgoingEvents.accept(DismissDialog(it.value))
                 }
-            )
         }
     }
 
     private fun initFlow(
-        t: t_2
+        t: StoreBuilder.StateBuilder<TippingState>
     ) {
-        t.c(TippingState.Idle)
+        t.initialState(TippingState.Idle)
     }
 
     private fun bindChanges(
-        changes: l_2.a_2
+        changes: StoreBuilder.Changes<TippingState, Any>
     ) {
-        changes.e { b ->
+        changes.reduce { b ->
             when (val w = this) {
                 is TippingState.Idle -> when (b) {
                     is TippingAction.OnStart -> {
                         // Only OnStart leaves Idle; the ride id is kept in Loading and Perform
                         // starts the tip data load.
-                        changes.d(
+                        changes.nextWithEffect(
                             TippingState.Loading(
                                 b.rideId
                             ), TippingDialogActions.Perform
                         )
                     }
 
-                    else -> changes.f(w, b)
+                    else -> changes.unhandled(w, b)
                 }
 
                 is TippingState.Loading -> when (b) {
@@ -128,7 +119,7 @@ internal object TippingDialogFlow {
 
                         // The custom tip starts at zero, using the payment method of the no-tip
                         // option.
-                        changes.a(
+                        changes.next(
                             TippingState.Ready(
                                 rideId = w.rideId,
                                 tipData.none.paymentMethod.let { FareRequest(amount = 0, paymentMethod = it) },
@@ -137,18 +128,19 @@ internal object TippingDialogFlow {
                                 tipData.second,
                                 tipData.third,
                                 tipData.minimum,
+                                tipData.maximum,
                             )
                         )
                     }
 
                     is RideLoadFailed -> {
                         // On failure the state stays Loading and only an error is shown.
-                        changes.d(
-                            w, TippingDialogActions.ShowError(Text.of(StringIds.genericError))
+                        changes.nextWithEffect(
+                            w, TippingDialogActions.ShowError(Text.fromResource(StringIds.genericError))
                         )
                     }
 
-                    else -> changes.f(w, b)
+                    else -> changes.unhandled(w, b)
                 }
 
                 is TippingState.Ready -> when (b) {
@@ -158,8 +150,8 @@ internal object TippingDialogFlow {
                         // e.g. minimum 100 and custom 50. An untouched custom amount is 0, so this
                         // also blocks sending whenever the minimum is above 0.
                         if (w.which == TipChoice.None && w.customTip.amount < w.minimum.amount) {
-                            changes.a(w)
-                        } else changes.d(
+                            changes.next(w)
+                        } else changes.nextWithEffect(
                             w.copy(sending = true), TippingDialogActions.SendTipRequest(
                                 w.rideId,
                                 w.selectedAmount(),
@@ -172,10 +164,10 @@ internal object TippingDialogFlow {
                         // Repeating the current amount keeps the state, so which and the warning
                         // are not reset.
                         if (b.value == w.customTip.amount) {
-                            changes.a(w)
+                            changes.next(w)
                         } else {
                             val customTip = w.customTip.paymentMethod.let { FareRequest(amount = b.value, paymentMethod = it) }
-                            changes.a(
+                            changes.next(
                                 w.copy(
                                     customTip = customTip,
                                     which = TipChoice.None,
@@ -205,7 +197,7 @@ internal object TippingDialogFlow {
                         // Choosing a fixed tip resets the custom amount to 0 and drops its
                         // warning, so a stale custom value is never sent.
                         val customTip = w.customTip.paymentMethod.let { FareRequest(amount = 0, paymentMethod = it) }
-                        changes.a(
+                        changes.next(
                             w.copy(
                                 customTip = customTip,
                                 which = b.which,
@@ -218,24 +210,24 @@ internal object TippingDialogFlow {
                     is TippingAction.SendTip.Error -> {
                         // Clearing sending allows another SendTip; a missing message falls back to
                         // the generic error.
-                        changes.d(
+                        changes.nextWithEffect(
                             w.copy(sending = false), TippingDialogActions.ShowError(
-                                b.message ?: Text.of(StringIds.genericError)
+                                b.message ?: Text.fromResource(StringIds.genericError)
                             )
                         )
                     }
 
                     is TippingAction.SendTip.Success -> {
-                        changes.d(w, TippingDialogActions.CloseDialog(true))
+                        changes.nextWithEffect(w, TippingDialogActions.CloseDialog(true))
                     }
 
                     is TippingAction.CustomInputFocus -> {
-                        changes.a(
+                        changes.next(
                             w.copy(customFocused = false)
                         )
                     }
 
-                    else -> changes.f(w, b)
+                    else -> changes.unhandled(w, b)
                 }
             }
         }
@@ -252,24 +244,23 @@ internal object TippingDialogFlow {
     }
 
     // Runs the Rx action stream through a coroutine flow transformation.
-    private class PerformWrapper(private val function: (g_2) -> g_2) :
-        (o_2) -> o_2 {
-        override fun invoke(o: o_2) = i_2.d(
-            function(i_2.b(o)),
-            f0_2.d()
+    private class PerformWrapper(private val function: (g_2<Any>) -> g_2<Any>) :
+        (o_2<out Any>) -> o_2<Any> {
+        override fun invoke(o: o_2<out Any>) = function(o.asFlow()).asObservable(
+            Dispatchers.Unconfined
         )
 
     }
 
-    private class FlowAdapter(private val wrapped: g_2, private val performer: TipPerformer) :
-        g_2 {
-        override suspend fun a(collector: h_2) {
-            wrapped.a(FlowCollector(collector, performer))
+    private class FlowAdapter(private val wrapped: g_2<Any>, private val performer: TipPerformer) :
+        g_2<Any> {
+        override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any>) {
+            wrapped.collect(FlowCollector(collector, performer))
         }
 
-        private class FlowCollector(private val wrapped: h_2, private val performer: TipPerformer) :
-            h_2 {
-            override suspend fun b(o: Any) {
+        private class FlowCollector(private val wrapped: kotlinx.coroutines.flow.FlowCollector<Any>, private val performer: TipPerformer) :
+            kotlinx.coroutines.flow.FlowCollector<Any> {
+            override suspend fun emit(o: Any) {
                 (o as TippingDialogActions.Perform)
                 // Each Perform calls perform() once; a success payload is wrapped as RideLoaded,
                 // then an error is unwrapped into RideLoadFailed, so exactly one action is
@@ -287,7 +278,7 @@ internal object TippingDialogFlow {
                         is Result2.ResultSuccess -> it.value
                     }
                 }
-                wrapped.b(tipData)
+                wrapped.emit(tipData)
             }
 
         }

@@ -1,7 +1,7 @@
 package app.tipping
 
-import pricing.PaymentMethod
-import uitext.Text
+import billing.PaymentMethod
+import text.Text
 
 sealed class TippingAction {
     data class CustomTipValue(val value: Int) : TippingAction()

@@ -1,23 +1,21 @@
 package app.payments
 
-import Uh.o_2
+import io.reactivex.rxjava3.core.Observable as o_2
 import app.payment.FormatMoneyAction
 import app.payment.GetPaymentMenuItemsAction
 import errors.UiError
-import hh.i_2
-import hh.j_2
-import hh.l_2
-import hh.n_2
-import hh.t_2
-import hh.v_2
-import hh.w_2
+import app.knot.Transition as i_2
+import app.knot.StoreBuilder
+import app.knot.knot
+import app.knot.support.name
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import result.Result2
-import statemachine.setupLogging
-import vi.b_2
-import vi.d_2
+import kotlinx.coroutines.rx3.asFlow
+import kotlinx.coroutines.rx3.asObservable
+import app.result.Result as Result2
+import com.jakewharton.rxrelay3.PublishRelay
+import com.jakewharton.rxrelay3.Relay
 
 class PaymentsViewModel(
     private val getPaymentMenuItemsAction: GetPaymentMenuItemsAction,
@@ -28,40 +26,40 @@ class PaymentsViewModel(
      * One relay carries every event type. Each stream below is derived from it with its own event
      * class and handler.
      */
-    private val eventRelay: d_2<PaymentsEvent> = b_2.D0()
+    private val eventRelay: Relay<PaymentsEvent> = PublishRelay.create()
 
-    private val store = n_2.a { buildStore(this) }
+    private val store = knot<PaymentsState, PaymentsChange, PaymentsAction> { buildStore(this) }
 
     /**
      * These getters build a new chain on each read, so every caller gets its own chain, not a
      * shared one.
      */
     override val eventAStream: o_2<Unit>
-        get() = eventRelay.a0(PaymentsEvent.EventA::class.java).U { eventA(it) }
+        get() = eventRelay.ofType(PaymentsEvent.EventA::class.java).map { eventA(it) }
 
     override val eventBStream: o_2<Unit>
-        get() = eventRelay.a0(PaymentsEvent.EventB::class.java).U { eventB(it) }
+        get() = eventRelay.ofType(PaymentsEvent.EventB::class.java).map { eventB(it) }
 
     override val eventCStream: o_2<Unit>
-        get() = eventRelay.a0(PaymentsEvent.EventC::class.java).U { eventC(it) }
+        get() = eventRelay.ofType(PaymentsEvent.EventC::class.java).map { eventC(it) }
 
     override val eventDStream: o_2<Unit>
-        get() = eventRelay.a0(PaymentsEvent.EventD::class.java).U { eventD(it) }
+        get() = eventRelay.ofType(PaymentsEvent.EventD::class.java).map { eventD(it) }
 
     override val eventEStream: o_2<Unit>
-        get() = eventRelay.a0(PaymentsEvent.EventE::class.java).U { eventE(it) }
+        get() = eventRelay.ofType(PaymentsEvent.EventE::class.java).map { eventE(it) }
 
     override val eventFStream: o_2<Unit>
-        get() = eventRelay.a0(PaymentsEvent.EventF::class.java).U { eventF(it) }
+        get() = eventRelay.ofType(PaymentsEvent.EventF::class.java).map { eventF(it) }
 
     override val eventGStream: o_2<Unit>
-        get() = eventRelay.a0(PaymentsEvent.EventG::class.java).U { eventG(it) }
+        get() = eventRelay.ofType(PaymentsEvent.EventG::class.java).map { eventG(it) }
 
     override val eventIStream: o_2<PaymentMenuItem>
-        get() = eventRelay.a0(PaymentsEvent.OpenMenuItem::class.java).U { eventI(it) }
+        get() = eventRelay.ofType(PaymentsEvent.OpenMenuItem::class.java).map { eventI(it) }
 
     override val eventHStream: o_2<UiError>
-        get() = eventRelay.a0(PaymentsEvent.ShowError::class.java).U { eventH(it) }
+        get() = eventRelay.ofType(PaymentsEvent.ShowError::class.java).map { eventH(it) }
 
     /**
      * Loading and Error both map to a default PaymentsViewState, so the view shows an empty state
@@ -69,48 +67,48 @@ class PaymentsViewModel(
      */
     override val distinctStateA: o_2<PaymentsViewState>
         get() = store.state
-            .U { state -> if (state is PaymentsState.Content) state.viewState else PaymentsViewState() }
-            .u()
+            .map { state -> if (state is PaymentsState.Content) state.viewState else PaymentsViewState() }
+            .distinctUntilChanged()
 
     /**
      * True only for Content that is refreshing. Initial loading reports false.
      */
     override val distinctStateB: o_2<Boolean>
         get() = store.state
-            .U { state -> state is PaymentsState.Content && state.isRefreshing }
-            .u()
+            .map { state -> state is PaymentsState.Content && state.isRefreshing }
+            .distinctUntilChanged()
 
-    private fun buildStore(knot: l_2) {
-        knot.setupLogging("Payments")
+    private fun buildStore(knot: StoreBuilder<PaymentsState, PaymentsChange, PaymentsAction>) {
+        knot.name("Payments")
 
-        knot.e { configureState(this) }
+        knot.state { configureState(this) }
 
-        knot.c { configureChanges(this) }
+        knot.changes { configureChanges(this) }
 
-        knot.a { configureActions(this) }
+        knot.actions { configureActions(this) }
 
-        knot.d { configureEvents(this) }
+        knot.events { configureEvents(this) }
     }
 
     /**
      * The store starts in Loading, and the initial event immediately sends Load.
      */
-    private fun configureState(state: t_2) {
-        state.c(PaymentsState.Loading)
+    private fun configureState(state: StoreBuilder.StateBuilder<PaymentsState>) {
+        state.initialState(PaymentsState.Loading)
     }
 
-    private fun configureEvents(events: j_2) {
-        events.a { createInitialEvent() }
+    private fun configureEvents(events: StoreBuilder.EventsBuilder<PaymentsChange>) {
+        events.source { createInitialEvent() }
     }
 
-    private fun createInitialEvent() = o_2.T(PaymentsChange.Load)
+    private fun createInitialEvent() = o_2.just(PaymentsChange.Load)
 
-    private fun configureChanges(changes: l_2.a_2) {
-        changes.e { change -> reduceChange(changes, this, change) }
+    private fun configureChanges(changes: StoreBuilder.Changes<PaymentsState, PaymentsChange>) {
+        changes.reduce { change -> reduceChange(changes, this, change) }
     }
 
     private fun reduceChange(
-        changes: l_2.a_2,
+        changes: StoreBuilder.ChangeBuilder,
         reduce: PaymentsState,
         change: PaymentsChange
     ): i_2 {
@@ -119,11 +117,11 @@ class PaymentsViewModel(
         return when (change) {
             is PaymentsChange.Load -> {
                 when (reduce) {
-                    PaymentsState.Loading -> changes.d(reduce, PaymentsAction.Load)
-                    PaymentsState.Error -> changes.d(PaymentsState.Loading, PaymentsAction.Load)
+                    PaymentsState.Loading -> changes.nextWithEffect(reduce, PaymentsAction.Load)
+                    PaymentsState.Error -> changes.nextWithEffect(PaymentsState.Loading, PaymentsAction.Load)
                     is PaymentsState.Content -> {
                         // A load already in progress is not started again
-                        changes.d(
+                        changes.nextWithEffect(
                             reduce.copy(isRefreshing = true),
                             if (reduce.isRefreshing) null else PaymentsAction.Load
                         )
@@ -133,12 +131,12 @@ class PaymentsViewModel(
             is PaymentsChange.Load.Success -> {
                 // Success builds a new Content from the view state alone. isRefreshing is not
                 // copied from the previous state.
-                changes.a(PaymentsState.Content(change.viewState))
+                changes.next(PaymentsState.Content(change.viewState))
             }
             is PaymentsChange.Load.Failure -> {
                 // Failure moves to Error even from Content, so loaded data is dropped. A null
                 // error gives no ShowError event.
-                changes.d(
+                changes.nextWithEffect(
                     PaymentsState.Error,
                     change.error?.let { error ->
                         PaymentsAction.Emit(
@@ -149,12 +147,12 @@ class PaymentsViewModel(
         }
     }
 
-    private fun configureActions(actions: hh.a_2) {
-        actions.b(w_2(PaymentsAction.Emit::class.java) { action: PaymentsAction.Emit -> onItemSelected(action) })
-        actions.a(
-            v_2(PaymentsAction.Load::class.java) {
-                Qi.i_2.d(performFlow(Qi.i_2.b(this)), Dispatchers.Unconfined)
-            })
+    private fun configureActions(actions: StoreBuilder.Actions<PaymentsChange, PaymentsAction>) {
+        actions.handle(PaymentsAction.Emit::class.java) { action: PaymentsAction.Emit -> onItemSelected(action) }
+        actions.perform(
+            PaymentsAction.Load::class.java) {
+                performFlow(asFlow()).asObservable(Dispatchers.Unconfined)
+            }
     }
 
     /**
@@ -162,7 +160,7 @@ class PaymentsViewModel(
      * reaches the view.
      */
     private fun onItemSelected(action: PaymentsAction.Emit) {
-        eventRelay.f(action.event)
+        eventRelay.accept(action.event)
     }
 
     /**
@@ -203,21 +201,21 @@ class PaymentsViewModel(
         when (clickEvent) {
             // Retry and pull-to-refresh both go through the reducer, so a refresh already running
             // is not started twice.
-            PaymentsClickEvent.Retry -> store.h().accept(PaymentsChange.Load)
+            PaymentsClickEvent.Retry -> store.input().accept(PaymentsChange.Load)
             // Option clicks go straight to the relay and never change the store state.
-            PaymentsClickEvent.OptionA -> eventRelay.f(PaymentsEvent.EventA)
-            PaymentsClickEvent.OptionB -> eventRelay.f(PaymentsEvent.EventB)
-            PaymentsClickEvent.OptionC -> eventRelay.f(PaymentsEvent.EventC)
-            PaymentsClickEvent.OptionD -> eventRelay.f(PaymentsEvent.EventD)
-            PaymentsClickEvent.OptionE -> eventRelay.f(PaymentsEvent.EventE)
-            PaymentsClickEvent.OptionF -> eventRelay.f(PaymentsEvent.EventF)
-            PaymentsClickEvent.OptionG -> eventRelay.f(PaymentsEvent.EventG)
-            is PaymentsClickEvent.MenuItem -> eventRelay.f(PaymentsEvent.OpenMenuItem(clickEvent.item))
+            PaymentsClickEvent.OptionA -> eventRelay.accept(PaymentsEvent.EventA)
+            PaymentsClickEvent.OptionB -> eventRelay.accept(PaymentsEvent.EventB)
+            PaymentsClickEvent.OptionC -> eventRelay.accept(PaymentsEvent.EventC)
+            PaymentsClickEvent.OptionD -> eventRelay.accept(PaymentsEvent.EventD)
+            PaymentsClickEvent.OptionE -> eventRelay.accept(PaymentsEvent.EventE)
+            PaymentsClickEvent.OptionF -> eventRelay.accept(PaymentsEvent.EventF)
+            PaymentsClickEvent.OptionG -> eventRelay.accept(PaymentsEvent.EventG)
+            is PaymentsClickEvent.MenuItem -> eventRelay.accept(PaymentsEvent.OpenMenuItem(clickEvent.item))
         }
     }
 
     override fun onRefresh() {
-        store.h().accept(PaymentsChange.Load)
+        store.input().accept(PaymentsChange.Load)
     }
 
     private fun eventA(
