@@ -192,7 +192,10 @@ class InMemoryApiService(
     /** The tips paid, by ride. */
     val tips = mutableMapOf<String, Tip>()
 
-    override suspend fun getBalance(): Outcome<Money?, ApiError> = Outcome.Success(balance)
+    override suspend fun getBalance(): Outcome<Money?, ApiError> {
+        dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
+        return Outcome.Success(balance)
+    }
 
     override suspend fun getTipOptions(rideId: String): Outcome<TipData, ApiError> =
         tipOptions[rideId]?.let { Outcome.Success(it) } ?: refused(404, "This ride cannot be tipped")
