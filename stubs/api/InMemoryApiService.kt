@@ -26,6 +26,9 @@ import ridemodel.RideStatus
 import java.io.IOException
 import Kd.UserTrackingRequest
 import userprofile.UserProfile
+import billing.PaymentMethod
+import money.Money
+import tipdata.TipData
 
 class InMemoryApiService(
     /** Ids of the rides on offer. */
@@ -62,6 +65,11 @@ class InMemoryApiService(
     private val listedRides: List<ApiRideResponse> = emptyList(),
     private val rideSeries: List<ApiRideSeriesResponse> = emptyList(),
     private val pageSize: Int = 20,
+    // payments-menu-tipping
+    /** The account's prepaid balance; null for an account without one. */
+    var balance: Money? = null,
+    /** The tip options of each ride the user can tip. */
+    private val tipOptions: Map<String, TipData> = emptyMap(),
 ) : ApiService, UserService, RideService {
 
     data class Booking(
@@ -211,5 +219,27 @@ class InMemoryApiService(
         val pages = items.chunked(pageSize)
         val meta = RidesApiResult.Meta(lastPage = page >= pages.size).takeIf { sendsMeta }
         return RidesApiResult.Success(pages.getOrElse(page - 1) { emptyList() }, meta)
+    }
+
+    // payments-menu-tipping
+    data class Tip(val amount: Int, val paymentMethod: PaymentMethod)
+
+    /** The tips paid, by ride. */
+    val tips = mutableMapOf<String, Tip>()
+
+    override suspend fun getBalance(): Outcome<Money?, ApiError> {
+        dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
+        return Outcome.Success(balance)
+    }
+
+    override suspend fun getTipOptions(rideId: String): Outcome<TipData, ApiError> =
+        tipOptions[rideId]?.let { Outcome.Success(it) } ?: refused(404, "This ride cannot be tipped")
+
+    override suspend fun sendTip(rideId: String, amount: Int, paymentMethod: PaymentMethod): Outcome<Unit, ApiError> {
+        val options = tipOptions[rideId] ?: return refused(404, "This ride cannot be tipped")
+        if (rideId in tips) return refused(409, "The ride is already tipped")
+        if (amount < options.minimum.amount || options.maximum?.let { amount > it.amount } == true) return refused(422, "The tip is out of its limits")
+        tips[rideId] = Tip(amount, paymentMethod)
+        return Outcome.Success(Unit)
     }
 }
