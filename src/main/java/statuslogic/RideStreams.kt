@@ -21,7 +21,7 @@ data class RideDetailsState(val date: String, val time: String, val fare: Text?,
 
 // The ride's state
 
-fun Observable<RideState>.rideState(): Observable<RideState> = distinctUntilChanged()
+fun Observable<RideState>.rideState(): Observable<RideState> = hide()
 
 /** The loaded ride's status. */
 fun Observable<RideState>.stateStream(): Observable<RideStatus> = details { it.status }.distinctUntilChanged()

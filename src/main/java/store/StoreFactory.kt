@@ -1,6 +1,6 @@
 package store
 
-import app.knot.compositeKnot
+import app.knot.knot
 import app.knot.support.name
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -8,11 +8,10 @@ import kotlinx.coroutines.Job
 /** Makes a named store started from [initialState] that lives as long as [coroutineScope]. */
 object StoreFactory {
     fun <S : Any> create(initialState: S, coroutineScope: CoroutineScope, storeName: String) =
-        compositeKnot<S> {
+        knot<S, Any, Any> {
             name(storeName)
             state { initialState(initialState) }
         }.apply {
-            compose()
             coroutineScope.coroutineContext[Job]?.invokeOnCompletion { dispose() }
         }
 }

@@ -8,4 +8,8 @@ class TimeModule(private val clock: TimeProvider = TimeProvider(), private val t
     fun clock(): TimeProvider = clock
 
     fun timeFormatter(): TimeFormatter = timeFormatter
+
+    companion object {
+        fun create() = TimeModule()
+    }
 }

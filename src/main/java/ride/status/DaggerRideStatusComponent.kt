@@ -23,7 +23,7 @@ import statuslogic.ShowTippingDelegate
 import statuslogic.SignalPrime
 import statuslogic.UnlockDoorDelegate
 import statuslogic.VehicleDelegate
-import time.TimeModule
+import app.time.TimeModule
 import time.TimeProvider
 
 /** Written by hand in the style of Dagger's generated components: build() needs every module set. */
@@ -72,7 +72,7 @@ internal class DaggerRideStatusComponent private constructor(private val modules
             knot = knot,
             signaler = signaler,
             resources = module(ResourcesModule::class.java).resources,
-            timeFormatter = module(TimeModule::class.java).timeFormatter,
+            timeFormatter = module(TimeModule::class.java).timeFormatter(),
             timeRangeFormatter = module(FormatterModule::class.java).timeRangeFormatter,
             addressFormatter = payments.addressFormatter,
             formatMoneyAction = payments.formatMoneyAction,

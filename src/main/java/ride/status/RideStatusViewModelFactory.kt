@@ -16,7 +16,7 @@ import pricing.PricingModule
 import resources.ResourcesModule
 import ridemodel.RideMode
 import signal.SignalModule
-import time.TimeModule
+import app.time.TimeModule
 
 internal class RideStatusViewModelFactory(
     private val rideId: String,
