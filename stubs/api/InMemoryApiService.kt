@@ -29,6 +29,7 @@ import userprofile.UserProfile
 import billing.PaymentMethod
 import money.Money
 import tipdata.TipData
+import pricing.FareRequest
 
 class InMemoryApiService(
     /** Ids of the rides on offer. */
@@ -123,7 +124,7 @@ class InMemoryApiService(
     /** The ratings received, by ride. */
     val ratings = mutableMapOf<String, RatingRequest>()
 
-    fun getRatingCriteria(tripId: String): Outcome<List<RatingBarData>, ApiError> =
+    override suspend fun getRatingCriteria(tripId: String): Outcome<List<RatingBarData>, ApiError> =
         ratingCriteria[tripId]?.let { Outcome.Success(it) } ?: refused(404, "No rating criteria for this trip")
 
     override suspend fun fetch(rideId: String): Result<RideUpdate, ApiError> =
@@ -222,10 +223,8 @@ class InMemoryApiService(
     }
 
     // payments-menu-tipping
-    data class Tip(val amount: Int, val paymentMethod: PaymentMethod)
-
     /** The tips paid, by ride. */
-    val tips = mutableMapOf<String, Tip>()
+    val tips = mutableMapOf<String, FareRequest>()
 
     override suspend fun getBalance(): Outcome<Money?, ApiError> {
         dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
@@ -239,7 +238,7 @@ class InMemoryApiService(
         val options = tipOptions[rideId] ?: return refused(404, "This ride cannot be tipped")
         if (rideId in tips) return refused(409, "The ride is already tipped")
         if (amount < options.minimum.amount || options.maximum?.let { amount > it.amount } == true) return refused(422, "The tip is out of its limits")
-        tips[rideId] = Tip(amount, paymentMethod)
+        tips[rideId] = FareRequest(amount, paymentMethod)
         return Outcome.Success(Unit)
     }
 }

@@ -18,6 +18,7 @@ import ridemodel.RideStatus
 import billing.PaymentMethod
 import money.Money
 import tipdata.TipData
+import app.rating.RatingBarData
 
 /**
  * The backend's API as the app calls it. The program's implementation is the in-memory backend
@@ -70,6 +71,9 @@ interface ApiService {
 
     /** Page [page] (from 1) of the rider's ride series. */
     suspend fun fetchRideSeriesPage(page: Int): RidesApiResult<List<ApiRideSeriesResponse>>
+    // rating
+    /** The criteria trip [tripId] is rated by, each unrated. */
+    suspend fun getRatingCriteria(tripId: String): Outcome<List<RatingBarData>, ApiError>
     // payments-menu-tipping
     /** The account's prepaid balance; null for an account without one. */
     suspend fun getBalance(): Outcome<Money?, ApiError>

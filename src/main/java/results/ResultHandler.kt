@@ -40,8 +40,8 @@ object ResultHandler {
 
     /** The text to show for a refusal: its top-level message, else its first error's message. */
     @JvmStatic
-    fun getErrorText(error: ApiError.HttpError): Text? =
-        (errorMessage(error) ?: error.errors.firstOrNull()?.message)?.let { Text.fromString(it) }
+    fun getErrorText(error: ApiError): Text? =
+        (error as? ApiError.HttpError)?.let { errorMessage(it) ?: it.errors.firstOrNull()?.message }?.let { Text.fromString(it) }
 
     /** Thrown by a retry's shouldRetry to stop retrying; the retry then ends in its onCatchResult. */
     object RetryAbortException : RuntimeException()

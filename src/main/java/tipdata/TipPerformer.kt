@@ -1,6 +1,7 @@
 package tipdata
 
-import api.ApiError
+import app.tipping.RideLoaded
+import app.tipping.RideLoadFailed
 import api.ApiService
 import outcome.Outcome
 import results.Result2
@@ -8,12 +9,8 @@ import results.Result2
 /** Loads the tip options of ride [rideId] from the backend. */
 class TipPerformer(private val rideId: String, private val apiService: ApiService) {
 
-    data class Loaded(val payload: TipData)
-
-    data class Failed(val value: ApiError)
-
-    suspend fun perform(): Result2<Loaded, Failed> = when (val outcome = apiService.getTipOptions(rideId)) {
-        is Outcome.Success -> Result2.ResultSuccess(Loaded(outcome.value))
-        is Outcome.Failure -> Result2.ResultError(Failed(outcome.error))
+    suspend fun perform(): Result2<RideLoaded, RideLoadFailed> = when (val outcome = apiService.getTipOptions(rideId)) {
+        is Outcome.Success -> Result2.ResultSuccess(RideLoaded(outcome.value))
+        is Outcome.Failure -> Result2.ResultError(RideLoadFailed(outcome.error))
     }
 }

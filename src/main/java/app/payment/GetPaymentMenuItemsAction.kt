@@ -31,5 +31,5 @@ class GetPaymentMenuItemsAction(private val apiService: ApiService) {
     }
 
     private fun failure(error: ApiError) =
-        Failure((error as? ApiError.HttpError)?.let(ResultHandler::getErrorText) ?: Text.fromResource(StringIds.genericErrorMessage))
+        Failure(ResultHandler.getErrorText(error) ?: Text.fromResource(StringIds.genericErrorMessage))
 }

@@ -1,6 +1,5 @@
 package app.tipping
 
-import api.ApiError
 import api.ApiService
 import app.payment.PaymentResult
 import app.payment.RequestWithCode
@@ -15,7 +14,7 @@ class TipPayment(private val apiService: ApiService) : RequestWithCode {
     override fun requestWithCode(code: String, number: Int, paymentMethod: PaymentMethod) = rxSingle(Dispatchers.Unconfined) {
         when (val outcome = apiService.sendTip(code, number, paymentMethod)) {
             is Outcome.Success -> PaymentResult.Completed
-            is Outcome.Failure -> PaymentResult.Failed((outcome.error as? ApiError.HttpError)?.let(ResultHandler::getErrorText))
+            is Outcome.Failure -> PaymentResult.Failed(ResultHandler.getErrorText(outcome.error))
         }
     }
 }

@@ -18,7 +18,7 @@ sealed class TippingState {
         val second: FareRequest,
         val third: FareRequest,
         val minimum: FareRequest,
-        val maximum: FareRequest? = null,
+        val maximum: FareRequest?,
         val which: TipChoice = TipChoice.None,
         val warning: Optional<TipWarning> = Optional.empty(),
         val customFocused: Boolean = false,

@@ -31,7 +31,7 @@ class TippingDialogFlowTest {
     fun aChosenTipIsSentAndClosesTheDialog() {
         tip(TippingAction.FixedTipValue(TipChoice.Second), TippingAction.SendTip(card))
 
-        assertEquals(InMemoryApiService.Tip(200, card), backend.tips["ride-1"])
+        assertEquals(fare(200), backend.tips["ride-1"])
         sent.assertValue(DismissDialog(true))
     }
 
@@ -41,13 +41,13 @@ class TippingDialogFlowTest {
 
         val state = dialog.state.test().values().single() as TippingState.Ready
         assertEquals(fare(50), (state.warning.get() as TipWarning.TipTooLow).money)
-        assertEquals(emptyMap<String, InMemoryApiService.Tip>(), backend.tips)
+        assertEquals(emptyMap<String, FareRequest>(), backend.tips)
         sent.assertNoValues()
     }
 
     @Test
     fun aFailedPaymentShowsItsMessage() {
-        backend.tips["ride-1"] = InMemoryApiService.Tip(100, card)
+        backend.tips["ride-1"] = fare(100)
 
         tip(TippingAction.FixedTipValue(TipChoice.First), TippingAction.SendTip(card))
 
