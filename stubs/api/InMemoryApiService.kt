@@ -14,6 +14,8 @@ import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import com.ioki.lib.api.v1.models.ApiRideResponse
 import com.ioki.lib.api.v1.models.ApiRideSeriesResponse
 import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
+import com.ioki.lib.api.v1.models.ApiTicketingVoucherResponse
+import app.api.ApiResult as VoucherResult
 import io.reactivex.rxjava3.core.Observable
 import outcome.Outcome
 import rideoptions.PassengerSelection
@@ -47,9 +49,12 @@ class InMemoryApiService(
     // privacy-focus
     /** The user's privacy consent; null while the user has not answered. */
     var privacyConsent: Boolean? = null,
+    // ticketing
     /** The ticketing products on sale, and how many of them a page holds. */
     private val ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
     private val ticketingPageSize: Int = 20,
+    /** The user's vouchers, served [ticketingPageSize] a page. */
+    vouchers: List<ApiTicketingVoucherResponse> = emptyList(),
     // ride details
     /** Each ride's updates, in the order the backend sends them. */
     private val rideUpdates: Map<String, List<ApiRideResponse>> = emptyMap(),
@@ -71,7 +76,7 @@ class InMemoryApiService(
     var balance: Money? = null,
     /** The tip options of each ride the user can tip. */
     private val tipOptions: Map<String, TipData> = emptyMap(),
-) : ApiService, UserService, RideService {
+) : ApiService, UserService, RideService, app.api.ApiService {
 
     data class Booking(
         val passengers: List<PassengerSelection>,
@@ -182,6 +187,23 @@ class InMemoryApiService(
         val page = found.drop((pageNumber - 1) * ticketingPageSize).take(ticketingPageSize)
         return ApiResult.Success(page, ApiResult.Meta(final = pageNumber * ticketingPageSize >= found.size))
     }
+
+    val vouchers = vouchers.toMutableList()
+
+    override suspend fun fetchTicketingVouchersPage(page: Int): VoucherResult<List<ApiTicketingVoucherResponse>> {
+        if (userProfile == null) return unauthorized()
+        val items = vouchers.drop((page - 1) * ticketingPageSize).take(ticketingPageSize)
+        return VoucherResult.Success(items, VoucherResult.Meta(lastPage = page * ticketingPageSize >= vouchers.size))
+    }
+
+    override suspend fun cancelTicketingVoucher(id: String): VoucherResult<ApiTicketingVoucherResponse> {
+        if (userProfile == null) return unauthorized()
+        val voucher = vouchers.find { it.id == id } ?: return VoucherResult.Failure.Error(404, ApiErrorBody("No such voucher", emptyList()))
+        vouchers.remove(voucher)
+        return VoucherResult.Success(voucher)
+    }
+
+    private fun unauthorized() = VoucherResult.Failure.Error.Unauthorized(ApiErrorBody("Please sign in", emptyList()))
     // ride details
     override fun observeRide(rideId: String): Observable<ApiRideResponse> =
         rideUpdates[rideId]?.let { Observable.fromIterable(it) } ?: Observable.error(IOException("No such ride"))

@@ -3,6 +3,6 @@ package messages
 import app.main.R
 
 object StringIds {
-    val genericError = R.string.ticketing_generic_error
-    val connectionError = R.string.ticketing_connection_error
+    val genericError = R.string.generic_error_text
+    val connectionError = R.string.rides_connection_error
 }

@@ -208,7 +208,7 @@ internal class RideDetailsFormatter(
         )
         is FareSummary.Final -> RideDetailItem(
             iconId = RideIcons.PRICE,
-            label = value.paymentMethod.toPaymentMethod()?.let { FormatPaymentMethodAction.Defaults.`render$default`(formatPaymentMethodAction, it, null, 2, null) } ?: Text.Empty,
+            label = value.paymentMethod.toPaymentMethod()?.let { formatPaymentMethodAction.render(it, FormatPaymentMethodAction.DisplayMode.TITLE_ONLY) } ?: Text.Empty,
             value = formatMoneyAction.format(value.amount, value.currency, value.fareType),
         )
     }

@@ -182,7 +182,7 @@ internal class ElreVoTextFormatter(
                         context.getString(
                             FareStrings.fareWithPaymentMethod,
                             totalFare,
-                            paymentMethod?.let { DisplayModeRenderer.Defaults.`render$default`(formatPaymentMethodAction, it, null, 2, null).asString(context) } ?: "",
+                            paymentMethod?.let { formatPaymentMethodAction.render(it, DisplayModeRenderer.DisplayMode.TITLE_ONLY).asString(context) } ?: "",
                         ),
                     )
                 }

@@ -123,7 +123,7 @@ internal class ElreVoFormatter(
                 // An unrecognised payment method still shows the paid text, with an empty string
                 // in the method slot.
                 val paymentMethodText = payment.paymentMethod.toPaymentMethod()
-                    ?.let { DisplayModeRenderer.Defaults.`render$default`(formatPaymentMethodAction, it, null, 2, null) } ?: ""
+                    ?.let { formatPaymentMethodAction.render(it, DisplayModeRenderer.DisplayMode.TITLE_ONLY) } ?: ""
                 TextRef.fromResource(
                     R.string.rides_status_paid,
                     formattedFare,

@@ -6,6 +6,7 @@ package app.ride.model
  */
 sealed class Option {
     abstract val slug: String
+    abstract val value: Any?
     abstract val kind: Kind
     abstract val name: String
 
@@ -16,7 +17,7 @@ sealed class Option {
         val description: String?,
         val defaultValue: Any?,
         val info: Info?,
-        val value: Boolean?,
+        override val value: Boolean?,
     ) : Option()
 
     data class IntegerOption(
@@ -26,7 +27,7 @@ sealed class Option {
         val description: String?,
         val defaultValue: Any?,
         val info: Info?,
-        val value: Int?,
+        override val value: Int?,
     ) : Option()
 
     data class StringOption(
@@ -36,7 +37,7 @@ sealed class Option {
         val description: String?,
         val defaultValue: Any?,
         val info: Info?,
-        val value: String?,
+        override val value: String?,
     ) : Option()
 
     /** More about the option, shown on request. */
@@ -56,8 +57,4 @@ fun Option.withValue(value: Any?): Option = when (this) {
 }
 
 /** The value to send to the API, or null when none is chosen. */
-fun Option.toApiValue(): Any? = when (this) {
-    is Option.BooleanOption -> value
-    is Option.IntegerOption -> value
-    is Option.StringOption -> value
-}
+fun Option.toApiValue(): Any? = value

@@ -6,6 +6,7 @@ package app.ride.model
  */
 sealed class RideOption {
     abstract val slug: String
+    abstract val value: Any?
     abstract val label: String
     abstract val kind: Kind
 
@@ -13,21 +14,21 @@ sealed class RideOption {
         override val slug: String,
         override val label: String,
         override val kind: Kind,
-        val value: Boolean?,
+        override val value: Boolean?,
     ) : RideOption()
 
     data class IntegerOption(
         override val slug: String,
         override val label: String,
         override val kind: Kind,
-        val value: Int?,
+        override val value: Int?,
     ) : RideOption()
 
     data class StringOption(
         override val slug: String,
         override val label: String,
         override val kind: Kind,
-        val value: String?,
+        override val value: String?,
     ) : RideOption()
 
     enum class Kind { BOOK_FOR_OTHERS, STORAGE, FALLBACK }
@@ -41,11 +42,7 @@ fun RideOption.withValue(value: Any?): RideOption = when (this) {
 }
 
 /** The value to send to the API, or null when none is chosen. */
-fun RideOption.toApiValue(): Any? = when (this) {
-    is RideOption.BooleanOption -> value
-    is RideOption.IntegerOption -> value
-    is RideOption.StringOption -> value
-}
+fun RideOption.toApiValue(): Any? = value
 
 /** The value as shown beside the option's label; a yes/no option shows its label alone. */
 fun RideOption.displayValue(): Any = when (this) {

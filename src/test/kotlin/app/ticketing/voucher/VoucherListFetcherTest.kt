@@ -1,6 +1,6 @@
 package app.ticketing.voucher
 
-import app.api.InMemoryApiService
+import api.InMemoryApiService
 import app.outcome.Outcome
 import app.payment.FormatMoneyAction
 import app.result.Result
@@ -18,11 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import text.Text
 import time.TimeFormatter
 import time.TimeProvider
+import userprofile.UserProfile
 
 @RunWith(RobolectricTestRunner::class)
 class VoucherListFetcherTest {
 
-    private val backend = InMemoryApiService(pageSize = 1, vouchers = listOf(
+    private val backend = InMemoryApiService(userProfile = UserProfile("u1"), ticketingPageSize = 1, vouchers = listOf(
         ApiTicketingVoucherResponse("v1", "Day ticket", Money(1250, "EUR"), Instant.parse("2026-03-01T08:00:00Z"), Instant.parse("2026-03-02T08:00:00Z")),
         ApiTicketingVoucherResponse("v2", "Week ticket", null, null, Instant.parse("2026-03-08T08:00:00Z")),
     ))
@@ -42,6 +43,6 @@ class VoucherListFetcherTest {
 
     @Test
     fun anUnauthorizedCancelIsIgnored() = runBlocking {
-        assertEquals(Result.ResultError(Outcome.Ignored()), VoucherCancelAction(InMemoryApiService(signedIn = false)).cancelVoucher("v1"))
+        assertEquals(Result.ResultError(Outcome.Ignored()), VoucherCancelAction(InMemoryApiService()).cancelVoucher("v1"))
     }
 }
