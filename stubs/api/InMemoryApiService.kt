@@ -3,7 +3,6 @@ package api
 
 import app.rating.RatingBarData
 import app.result.Result
-import app.api.RidesApiResult
 import app.api.types.RideFilterType
 import app.api.types.RideState
 import bootstrap.Bootstrap
@@ -50,10 +49,9 @@ class InMemoryApiService(
     /** The user's privacy consent; null while the user has not answered. */
     var privacyConsent: Boolean? = null,
     // ticketing
-    /** The ticketing products on sale, and how many of them a page holds. */
+    /** The ticketing products on sale. */
     private val ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
-    private val ticketingPageSize: Int = 20,
-    /** The user's vouchers, served [ticketingPageSize] a page. */
+    /** The user's vouchers. */
     vouchers: List<ApiTicketingVoucherResponse> = emptyList(),
     // ride details
     /** Each ride's updates, in the order the backend sends them. */
@@ -182,18 +180,15 @@ class InMemoryApiService(
         query: String,
         filters: List<String>,
         pageNumber: Int,
-    ): ApiResult<List<ApiTicketingProductResponse>> {
-        val found = ticketingProducts.filter { it.name.contains(query, ignoreCase = true) && (filters.isEmpty() || it.categoryId in filters) }
-        val page = found.drop((pageNumber - 1) * ticketingPageSize).take(ticketingPageSize)
-        return ApiResult.Success(page, ApiResult.Meta(final = pageNumber * ticketingPageSize >= found.size))
-    }
+    ): ApiResult<List<ApiTicketingProductResponse>> =
+        page(ticketingProducts.filter { it.name.contains(query, ignoreCase = true) && (filters.isEmpty() || it.categoryId in filters) }, pageNumber)
 
     val vouchers = vouchers.toMutableList()
 
     override suspend fun fetchTicketingVouchersPage(page: Int): VoucherResult<List<ApiTicketingVoucherResponse>> {
         if (userProfile == null) return unauthorized()
-        val items = vouchers.drop((page - 1) * ticketingPageSize).take(ticketingPageSize)
-        return VoucherResult.Success(items, VoucherResult.Meta(lastPage = page * ticketingPageSize >= vouchers.size))
+        val items = vouchers.drop((page - 1) * pageSize).take(pageSize)
+        return VoucherResult.Success(items, VoucherResult.Meta(lastPage = page * pageSize >= vouchers.size))
     }
 
     override suspend fun cancelTicketingVoucher(id: String): VoucherResult<ApiTicketingVoucherResponse> {
@@ -237,11 +232,11 @@ class InMemoryApiService(
         RideFilterType.FAILED_PAYMENTS -> paymentFailed
     }
 
-    private fun <T> page(items: List<T>, page: Int): RidesApiResult<List<T>> {
-        if (page >= unreachableFromPage) return RidesApiResult.Failure.ConnectionError(IOException("Page $page not reached"))
+    private fun <T> page(items: List<T>, page: Int): ApiResult<List<T>> {
+        if (page >= unreachableFromPage) return ApiResult.Failure.Connection(IOException("Page $page not reached"))
         val pages = items.chunked(pageSize)
-        val meta = RidesApiResult.Meta(lastPage = page >= pages.size).takeIf { sendsMeta }
-        return RidesApiResult.Success(pages.getOrElse(page - 1) { emptyList() }, meta)
+        val meta = ApiResult.Meta(final = page >= pages.size).takeIf { sendsMeta }
+        return ApiResult.Success(pages.getOrElse(page - 1) { emptyList() }, meta)
     }
 
     // payments-menu-tipping

@@ -1,6 +1,5 @@
 package api
 
-import app.api.RidesApiResult
 import app.api.types.RideFilterType
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiFailedPaymentRequest
@@ -67,10 +66,10 @@ interface ApiService {
     suspend fun setRideStatus(rideId: String, status: RideStatus): Outcome<RideDetails, ApiError>
     // rides and subscription
     /** Page [page] (from 1) of the rider's rides that [filterType] selects. */
-    suspend fun fetchRidesPage(filterType: RideFilterType, page: Int): RidesApiResult<List<ApiRideResponse>>
+    suspend fun fetchRidesPage(filterType: RideFilterType, page: Int): ApiResult<List<ApiRideResponse>>
 
     /** Page [page] (from 1) of the rider's ride series. */
-    suspend fun fetchRideSeriesPage(page: Int): RidesApiResult<List<ApiRideSeriesResponse>>
+    suspend fun fetchRideSeriesPage(page: Int): ApiResult<List<ApiRideSeriesResponse>>
     // rating
     /** The criteria trip [tripId] is rated by, each unrated. */
     suspend fun getRatingCriteria(tripId: String): Outcome<List<RatingBarData>, ApiError>

@@ -33,7 +33,7 @@ class TicketingProductRepositoryTest {
     private val birthDate = ApiTicketingProductOption("birth_date", "Birthday", "For the discount", true, DataType.STRING,
         ApiTicketingProductOption.DataFormat.DATE)
     private val map = ApiTicketingProductOption("map", "Map", null, true, DataType.OBJECT)
-    private val backend = InMemoryApiService(ticketingPageSize = 1, ticketingProducts = listOf(
+    private val backend = InMemoryApiService(pageSize = 1, ticketingProducts = listOf(
         ApiTicketingProductResponse("day", "Day ticket", null, "c1", true, null, null,
             ApiTicketingProductResponse.PriceType.EXACT, ApiTicketingProductResponse.Fare(450, "EUR"), listOf(zone, map), listOf(birthDate)),
         ApiTicketingProductResponse("week", "Week ticket", "7 days", "c1", true, null, null,

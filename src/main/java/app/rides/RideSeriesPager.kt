@@ -1,9 +1,9 @@
 package app.rides
 
-import app.api.RidesApiResult as ApiResult
+import api.ApiResult
 import api.ApiService
 import app.api.reportServerError
-import app.api.toText
+import api.toErrorText as toText
 import bootstrap.BootstrapRepository
 import logging.LogLevel
 import logging.Logger
@@ -41,12 +41,12 @@ internal class RideSeriesPager(
                         Logger.warn(this, "The result is missing meta data. result: $result", null)
                     }
                 }
-                val items = mapRideSeries(result.items, apiProducts)
+                val items = mapRideSeries(result.data, apiProducts)
                 // Missing meta counts as the last page, so paging stops instead of requesting
                 // pages forever.
-                RideSeriesPageResult.Page(items, isLastPage = result.meta?.lastPage ?: true)
+                RideSeriesPageResult.Page(items, isLastPage = result.meta?.final ?: true)
             }
-            is ApiResult.Failure.ServerError -> {
+            is ApiResult.Failure.Http -> {
                 reportServerError(
                     origin = this,
                     result = result,
@@ -54,13 +54,13 @@ internal class RideSeriesPager(
                 )
                 RideSeriesPageResult.Failure(result.toText())
             }
-            is ApiResult.Failure.UnexpectedError -> {
+            is ApiResult.Failure.Unexpected -> {
                 if (Logger.isLoggable(LogLevel.ERROR)) {
                     Logger.error(this, "Failed to fetch ride series list", result.error)
                 }
                 RideSeriesPageResult.Failure(message = null)
             }
-            is ApiResult.Failure.ConnectionError -> {
+            is ApiResult.Failure.Connection -> {
                 if (Logger.isLoggable(LogLevel.WARN)) {
                     Logger.warn(this, "Connectivity error. Failed to fetch ride series list", result.error)
                 }

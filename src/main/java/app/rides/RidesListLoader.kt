@@ -1,9 +1,9 @@
 package app.rides
 
-import app.api.RidesApiResult as ApiResult
+import api.ApiResult
 import api.ApiService
 import app.api.reportServerError
-import app.api.toText
+import api.toErrorText as toText
 import app.api.types.CancelSource
 import app.api.types.RideFilterType
 import app.api.types.RideState
@@ -51,8 +51,8 @@ internal class RidesListLoader(
                     }
                 }
                 // Missing meta counts as the last page, so callers stop paging.
-                val isLastPage = result.meta?.lastPage ?: true
-                val mobileRides = result.items.map { ride ->
+                val isLastPage = result.meta?.final ?: true
+                val mobileRides = result.data.map { ride ->
                     val associatedProduct = apiProducts.firstOrNull { it.getId() == ride.productId }!!
                     ElreVo(
                         rideId = ride.getId(),
@@ -69,7 +69,7 @@ internal class RidesListLoader(
                 }
                 RidesSource.Result.Success(mobileRides, page, isLastPage)
             }
-            is ApiResult.Failure.ServerError -> {
+            is ApiResult.Failure.Http -> {
                 reportServerError(
                     origin = this,
                     result = result,
@@ -77,13 +77,13 @@ internal class RidesListLoader(
                 )
                 RidesSource.Result.Failure(result.toText())
             }
-            is ApiResult.Failure.UnexpectedError -> {
+            is ApiResult.Failure.Unexpected -> {
                 if (Logger.isLoggable(LogLevel.ERROR)) {
                     Logger.error(this, "Failed to fetch rides list", result.error)
                 }
                 RidesSource.Result.Failure(message = null)
             }
-            is ApiResult.Failure.ConnectionError -> {
+            is ApiResult.Failure.Connection -> {
                 if (Logger.isLoggable(LogLevel.WARN)) {
                     Logger.warn(this, "Connectivity error. Failed to fetch rides list", result.error)
                 }

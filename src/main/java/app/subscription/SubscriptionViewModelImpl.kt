@@ -12,6 +12,7 @@ import app.rides.RidesRepository
 import app.rides.RidesSource
 import app.state.UiState
 import app.state.ValueStream
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.LogLevel
 import logging.Logger
@@ -38,6 +39,7 @@ internal class SubscriptionViewModelImpl(
     private val state = ValueStream().apply { value = UiState.Loading }
     private val paymentRequests = ValueStream()
     private var seriesIds = emptySet<String>()
+    private var loading: Job? = null
 
     init {
         load()
@@ -79,7 +81,8 @@ internal class SubscriptionViewModelImpl(
     private fun load() {
         val filter = filter
         state.value = UiState.Loading
-        viewModelScope.launch {
+        loading?.cancel()
+        loading = viewModelScope.launch {
             val rides = if (onlyShowPlans) emptyList() else loadRides(filter) ?: return@launch
             val series = if (filter != RideFilterType.ACTIVE) emptyList() else {
                 when (val result = ridesRepository.loadRideSeries()) {

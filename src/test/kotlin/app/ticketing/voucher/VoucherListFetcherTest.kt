@@ -23,7 +23,7 @@ import userprofile.UserProfile
 @RunWith(RobolectricTestRunner::class)
 class VoucherListFetcherTest {
 
-    private val backend = InMemoryApiService(userProfile = UserProfile("u1"), ticketingPageSize = 1, vouchers = listOf(
+    private val backend = InMemoryApiService(userProfile = UserProfile("u1"), pageSize = 1, vouchers = listOf(
         ApiTicketingVoucherResponse("v1", "Day ticket", Money(1250, "EUR"), Instant.parse("2026-03-01T08:00:00Z"), Instant.parse("2026-03-02T08:00:00Z")),
         ApiTicketingVoucherResponse("v2", "Week ticket", null, null, Instant.parse("2026-03-08T08:00:00Z")),
     ))
