@@ -7,6 +7,7 @@ import outcome.Outcome
 import text.Text
 import Ub.Either
 import java.util.Optional
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Dispatches a backend call's [Outcome] to one handler per kind of result, and reads the
@@ -65,6 +66,8 @@ object ResultHandler {
                     is Either.Left -> throw result.value
                     is Either.Right -> shouldRetry(Optional.ofNullable(result.value))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 return onCatchResult(t)
             }

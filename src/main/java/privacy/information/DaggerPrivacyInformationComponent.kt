@@ -1,6 +1,7 @@
 package privacy.information
 
 import api.ApiComponent
+import app.di.ComponentBuilder
 import navigation.NavigationComponent
 import repositories.RepositoriesComponent
 
@@ -11,29 +12,16 @@ import repositories.RepositoriesComponent
 object DaggerPrivacyInformationComponent {
     fun builder() = Builder()
 
-    class Builder internal constructor() {
-        private var navigationComponent: NavigationComponent? = null
-        private var apiComponent: ApiComponent? = null
-        private var repositoriesComponent: RepositoriesComponent? = null
-        private var informationModule: InformationModule? = null
+    class Builder internal constructor() : ComponentBuilder<Builder>(
+        listOf(NavigationComponent::class.java, ApiComponent::class.java, RepositoriesComponent::class.java, InformationModule::class.java),
+    ) {
+        fun navigationComponent(navigationComponent: NavigationComponent) = set(NavigationComponent::class.java, navigationComponent)
+        fun apiComponent(apiComponent: ApiComponent) = set(ApiComponent::class.java, apiComponent)
+        fun repositoriesComponent(repositoriesComponent: RepositoriesComponent) = set(RepositoriesComponent::class.java, repositoriesComponent)
+        fun informationModule(informationModule: InformationModule) = set(InformationModule::class.java, informationModule)
 
-        fun navigationComponent(navigationComponent: NavigationComponent) =
-            apply { this.navigationComponent = navigationComponent }
-
-        fun apiComponent(apiComponent: ApiComponent) = apply { this.apiComponent = apiComponent }
-
-        fun repositoriesComponent(repositoriesComponent: RepositoriesComponent) =
-            apply { this.repositoriesComponent = repositoriesComponent }
-
-        fun informationModule(informationModule: InformationModule) =
-            apply { this.informationModule = informationModule }
-
-        /** Throws IllegalStateException naming the first dependency that was never set. */
         fun build(): PrivacyInformationComponent {
-            checkNotNull(navigationComponent) { "NavigationComponent must be set" }
-            checkNotNull(apiComponent) { "ApiComponent must be set" }
-            checkNotNull(repositoriesComponent) { "RepositoriesComponent must be set" }
-            checkNotNull(informationModule) { "InformationModule must be set" }
+            modules()
             return object : PrivacyInformationComponent {}
         }
     }

@@ -1,6 +1,7 @@
 package user.privacy.dagger
 
 import api.ApiComponent
+import app.di.ComponentBuilder
 import common.ModuleComponent
 import coordinator.PrivacyCoordinator
 import repositories.RepositoriesComponent
@@ -13,30 +14,15 @@ import user.privacy.UserPrivacyViewModel
 object DaggerUserPrivacyComponent {
     fun builder() = Builder()
 
-    class Builder internal constructor() {
-        private var apiComponent: ApiComponent? = null
-        private var repositoriesComponent: RepositoriesComponent? = null
-        private var moduleComponent: ModuleComponent? = null
-        private var privacyCoordinator: PrivacyCoordinator? = null
+    class Builder internal constructor() : ComponentBuilder<Builder>(
+        listOf(ApiComponent::class.java, RepositoriesComponent::class.java, ModuleComponent::class.java, PrivacyCoordinator::class.java),
+    ) {
+        fun apiComponent(apiComponent: ApiComponent) = set(ApiComponent::class.java, apiComponent)
+        fun repositoriesComponent(repositoriesComponent: RepositoriesComponent) = set(RepositoriesComponent::class.java, repositoriesComponent)
+        fun moduleComponent(moduleComponent: ModuleComponent) = set(ModuleComponent::class.java, moduleComponent)
+        fun privacyCoordinator(privacyCoordinator: PrivacyCoordinator) = set(PrivacyCoordinator::class.java, privacyCoordinator)
 
-        fun apiComponent(apiComponent: ApiComponent) = apply { this.apiComponent = apiComponent }
-
-        fun repositoriesComponent(repositoriesComponent: RepositoriesComponent) =
-            apply { this.repositoriesComponent = repositoriesComponent }
-
-        fun moduleComponent(moduleComponent: ModuleComponent) = apply { this.moduleComponent = moduleComponent }
-
-        fun privacyCoordinator(privacyCoordinator: PrivacyCoordinator) =
-            apply { this.privacyCoordinator = privacyCoordinator }
-
-        /** Throws IllegalStateException naming the first dependency that was never set. */
-        fun build(): UserPrivacyComponent {
-            checkNotNull(apiComponent) { "ApiComponent must be set" }
-            checkNotNull(repositoriesComponent) { "RepositoriesComponent must be set" }
-            checkNotNull(moduleComponent) { "ModuleComponent must be set" }
-            checkNotNull(privacyCoordinator) { "PrivacyCoordinator must be set" }
-            return UserPrivacyComponentImpl(PrivacyServiceModule(), apiComponent!!)
-        }
+        fun build(): UserPrivacyComponent = UserPrivacyComponentImpl(PrivacyServiceModule(), modules()[ApiComponent::class.java] as ApiComponent)
     }
 
     private class UserPrivacyComponentImpl(
