@@ -18,4 +18,10 @@ object StringIds {
     val COUNT = R.string.ride_details_count
     val ESTIMATE = R.string.ride_details_estimate
     val genericErrorMessage = R.string.generic_error_text
+    // registration
+    val requiredMarker = R.string.registration_required_marker
+    val cardLabel = R.string.registration_card
+    val sepaDebitLabel = R.string.registration_sepa_debit
+    val payPalLabel = R.string.registration_paypal
+    val paymentSelectedMessage = R.string.registration_payment_selected
 }

@@ -1,7 +1,7 @@
 package app.payment
 
 import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse
-import discounts.Discount
+import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse as Discount
 import logging.LogLevel
 import logging.Logger
 import money.Money as FareRequest

@@ -2,8 +2,6 @@ package app.payment;
 
 import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse;
 
-import discounts.Discount;
-
 import java.util.List;
 
 import kotlin.Pair;
@@ -16,5 +14,5 @@ public interface ListTransformer {
      */
     List<Pair<Text, Text>> formatPersonalDiscounts(List<ApiPersonalDiscountResponse> discounts);
 
-    List<Pair<Text, Text>> formatOperatorDiscounts(List<Discount> discounts);
+    List<Pair<Text, Text>> formatOperatorDiscounts(List<ApiPersonalDiscountResponse> discounts);
 }

@@ -3,7 +3,7 @@ package app.payment3
 import Cd.CommonStrings
 import text.Text
 import Sa.StepState
-import Uc.StringIds
+import strings.StringIds
 import registration.RegistrationFields.Field
 import registration.RegistrationForm
 import registration.RegistrationStrings

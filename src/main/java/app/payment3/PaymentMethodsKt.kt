@@ -3,7 +3,7 @@ package app.payment3
 import Cd.Icons
 import text.Text
 import Sa.StepState
-import Uc.StringIds
+import strings.StringIds
 import ic.PaymentIcons
 import billing.PaymentMethod
 import billing.PaymentMethod.PaymentMethodType

@@ -4,7 +4,7 @@ import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse
 import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse.Source
 import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse.ValidityType
 import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse.ValueType
-import discounts.Discount
+import com.ioki.lib.api.v1.models.ApiPersonalDiscountResponse as Discount
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
