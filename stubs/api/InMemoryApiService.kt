@@ -39,41 +39,41 @@ class InMemoryApiService(
     failedPayments: Collection<Int> = emptyList(),
     private val paypalClientToken: String? = null,
     /** The user's stored payment methods. */
-    private val paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
+    var paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
     private val stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
     // registration-submit
     /** The signed-in user's profile. */
-    private val userProfile: UserProfile? = null,
+    var userProfile: UserProfile? = null,
     // privacy-focus
     /** The user's privacy consent; null while the user has not answered. */
     var privacyConsent: Boolean? = null,
     // ticketing
     /** The ticketing products on sale. */
-    private val ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
+    var ticketingProducts: List<ApiTicketingProductResponse> = emptyList(),
     /** The user's vouchers. */
     vouchers: List<ApiTicketingVoucherResponse> = emptyList(),
     // ride details
     /** Each ride's updates, in the order the backend sends them. */
-    private val rideUpdates: Map<String, List<ApiRideResponse>> = emptyMap(),
+    var rideUpdates: Map<String, List<ApiRideResponse>> = emptyMap(),
     // rating
     /** The rating criteria of each trip, unrated. */
-    private val ratingCriteria: Map<String, List<RatingBarData>> = emptyMap(),
+    var ratingCriteria: Map<String, List<RatingBarData>> = emptyMap(),
     /** The rides to rate, each with its current version. */
-    private val rideVersions: Map<String, Int> = emptyMap(),
+    var rideVersions: Map<String, Int> = emptyMap(),
     // ride status
     /** The user's booked rides. */
     bookedRides: Collection<RideDetails> = emptyList(),
     // rides and subscription
     /** The rider's rides (as the rides list shows them) and ride series, served [pageSize] a page. */
-    private val listedRides: List<ApiRideResponse> = emptyList(),
-    private val rideSeries: List<ApiRideSeriesResponse> = emptyList(),
-    private val pageSize: Int = 20,
+    var listedRides: List<ApiRideResponse> = emptyList(),
+    var rideSeries: List<ApiRideSeriesResponse> = emptyList(),
+    var pageSize: Int = 20,
     // payments-menu-tipping
     /** The account's prepaid balance; null for an account without one. */
     var balance: Money? = null,
     /** The tip options of each ride the user can tip. */
-    private val tipOptions: Map<String, TipData> = emptyMap(),
+    var tipOptions: Map<String, TipData> = emptyMap(),
 ) : ApiService, UserService, RideService, app.api.ApiService {
 
     data class Booking(
@@ -83,7 +83,7 @@ class InMemoryApiService(
         val paypalSecureElement: String?,
     )
 
-    private val offers = rides.toMutableSet()
+    val rides = rides.toMutableSet()
     val bookings = mutableMapOf<String, Booking>()
     val failedPayments = failedPayments.toMutableSet()
     private var intents = 0
@@ -112,7 +112,7 @@ class InMemoryApiService(
         paypalSecureElement: String?,
     ): Outcome<Unit, ApiError> {
         if (rideId in bookings) return refused(422, "The ride is already booked")
-        if (rideId !in offers) return refused(404, "No such ride")
+        if (rideId !in rides) return refused(404, "No such ride")
         bookings[rideId] = Booking(passengers, page, pageSize, paypalSecureElement)
         return Outcome.Success(Unit)
     }
@@ -167,9 +167,13 @@ class InMemoryApiService(
     }
 
     // privacy-focus
-    override suspend fun getPrivacyConsent(): Outcome<Boolean?, ApiError> = Outcome.Success(privacyConsent)
+    override suspend fun getPrivacyConsent(): Outcome<Boolean?, ApiError> {
+        dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
+        return Outcome.Success(privacyConsent)
+    }
 
     override suspend fun setPrivacyConsent(consent: Boolean?): Outcome<Unit, ApiError> {
+        dropped()?.let { return Outcome.Failure(ApiError.NetworkError(it)) }
         privacyConsent = consent
         return Outcome.Success(Unit)
     }
