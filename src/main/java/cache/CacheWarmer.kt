@@ -1,10 +1,11 @@
 package cache
 
 import api.ApiService
+import app.storage.CacheProvider
 import bootstrap.BootstrapRepository
 
-/** Loads the backend's bootstrap before the first screen asks for it, and keeps what came back. */
-class CacheWarmer(apiService: ApiService) {
+/** Loads the backend's bootstrap before the first screen asks for it, and keeps what came back: the app's cache. */
+class CacheWarmer(apiService: ApiService) : CacheProvider {
     private val repository = BootstrapRepository(apiService)
 
     @Volatile
