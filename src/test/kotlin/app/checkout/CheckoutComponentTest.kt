@@ -1,47 +1,52 @@
 package app.checkout
 
-import android.content.Context
 import android.os.Looper
-import api.InMemoryApiService
-import app.payment.DefaultPaymentComponent
-import bootstrap.BootstrapRepository
-import data.Repository
+import app.di.ApplicationComponent
+import app.payment.PaymentComponent
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import queries.UserProfileQuery
-import stripe.UnpaidStripe
 import userprofile.UserProfile
-import userprofile.UserProfileRepository
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutComponentTest {
 
-    private val context = RuntimeEnvironment.getApplication()
+    private val graph = ApplicationComponent.get()
+
+    private fun view() = DaggerCheckoutComponent.builder()
+        .setConfig(graph)
+        .setRepository(graph)
+        .setNavigator(PaymentComponent.create())
+        .setAnalytics(graph)
+        .setStore(graph)
+        .build()
+        .view() as CheckoutViewModel
+
+    private fun answered(view: CheckoutViewModel) = view.also { shadowOf(Looper.getMainLooper()).idle() }.headerState
 
     @Test
     fun viewShowsTheUsersProfileOnceTheQueryHasAnswered() {
-        val backend = InMemoryApiService(userProfile = UserProfile("user-7"))
-        val view = DaggerCheckoutComponent.builder()
-            .setConfig { BootstrapRepository(backend) }
-            .setRepository(object : Repository {})
-            .setNavigator(DefaultPaymentComponent(context, backend, UnpaidStripe()))
-            .setAnalytics { UserProfileRepository(backend) }
-            .setStore { context.getSharedPreferences("store", Context.MODE_PRIVATE) }
-            .build()
-            .view() as CheckoutViewModel
+        graph.apiService.droppedCalls = 1
+        assertTrue(answered(view()) is UserProfileQuery.Failed)
 
+        graph.apiService.userProfile = UserProfile("user-7")
+        val view = view()
         assertTrue(view.isLoading)
         assertEquals(UserProfileQuery.Loading, view.headerState)
-        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UserProfileQuery.Loaded(UserProfile("user-7")), answered(view))
         assertFalse(view.isLoading)
-        assertEquals(UserProfileQuery.Loaded(UserProfile("user-7")), view.headerState)
         assertEquals(view.headerState, view.paymentState)
+
+        // Another user signs in: the profile is loaded anew.
+        graph.apiService.userProfile = UserProfile("user-8")
+        runBlocking { graph.userProfileRepository().invoke() }
+        assertEquals(UserProfileQuery.Loaded(UserProfile("user-8")), answered(view()))
     }
 
     @Test

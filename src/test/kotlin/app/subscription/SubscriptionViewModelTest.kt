@@ -2,25 +2,22 @@ package app.subscription
 
 import account.PaymentKind
 import account.ProfileData
-import address.AddressFormatter
 import android.os.Looper
-import api.ApiService
-import api.InMemoryApiService
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsComponent
 import app.api.types.CancelSource
 import app.api.types.RideState
 import app.billing.BillingComponent
-import app.currentride.GetCurrentRideAction
+import app.di.ApplicationComponent
 import app.elrevo.format.BookingUi
-import app.payment.DefaultPaymentComponent
+import app.host.HostActivity
+import app.payment.PaymentComponent
 import app.settings.SettingsComponent
 import app.state.UiState
-import app.storage.CacheProvider
 import app.storage.StorageComponent
 import app.time.TimeModule
-import app.tracker.TrackerComponent
 import bootstrap.Bootstrap
-import bootstrap.BootstrapRepository
 import com.ioki.lib.api.v1.models.ApiFareResponse
 import com.ioki.lib.api.v1.models.ApiLocation
 import com.ioki.lib.api.v1.models.ApiProduct
@@ -31,13 +28,13 @@ import java.time.LocalDate
 import logging.Logger
 import money.Money
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ride.CurrentRideService
-import stripe.UnpaidStripe
 import text.Text
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,22 +53,21 @@ class SubscriptionViewModelTest {
 
     private fun series(id: String) = ApiRideSeriesResponse(id, listOf(ride("$id-next")), "$id-next", listOf(LocalDate.of(2026, 1, 13), LocalDate.of(2026, 1, 20)))
 
-    private fun viewModel(backend: InMemoryApiService): SubscriptionViewModel {
-        backend.bootstrap = Bootstrap(ProfileData(listOf(PaymentKind.CASH), ProfileData.Type.STRIPE, null, null, ProfileData.Settings(true)), listOf(product))
-        return DaggerSubscriptionComponent.builder()
-            .subscriptionModule(SubscriptionModule(false))
-            .settingsComponent(object : SettingsComponent { override fun bootstrapRepository() = BootstrapRepository(backend) })
-            .paymentComponent(DefaultPaymentComponent(context, backend, UnpaidStripe()))
-            .analyticsComponent(object : AnalyticsComponent { override fun logger() = Logger })
-            .billingComponent(object : BillingComponent { override fun apiService(): ApiService = backend })
-            .storageComponent(object : StorageComponent { override fun cacheProvider() = object : CacheProvider {} })
-            .timeModule(TimeModule())
-            .trackerComponent(object : TrackerComponent {
-                override fun addressFormatter() = AddressFormatter()
-                override fun currentRideAction() = GetCurrentRideAction(CurrentRideService(backend))
-            })
-            .build().viewModel
+    private val graph = ApplicationComponent.get()
+    private val backend = graph.apiService.apply {
+        bootstrap = Bootstrap(ProfileData(listOf(PaymentKind.CASH), ProfileData.Type.STRIPE, null, null, ProfileData.Settings(true)), listOf(product))
     }
+
+    private fun viewModel() = DaggerSubscriptionComponent.builder()
+        .subscriptionModule(SubscriptionModule(false))
+        .settingsComponent(SettingsComponent.get())
+        .paymentComponent(PaymentComponent.create())
+        .analyticsComponent(AnalyticsComponent.get())
+        .billingComponent(BillingComponent.get())
+        .storageComponent(StorageComponent.get())
+        .timeModule(TimeModule.create())
+        .trackerComponent(graph)
+        .build().viewModel
 
     private fun SubscriptionViewModel.shownStatus(): SubscriptionStatus {
         shadowOf(Looper.getMainLooper()).idle()
@@ -79,10 +75,28 @@ class SubscriptionViewModelTest {
     }
 
     @Test
-    fun showsTheRidesOfAllPagesAndTheRideSeries() {
-        val backend = InMemoryApiService(listedRides = listOf(ride("r1"), ride("r2"), ride("r3")), rideSeries = listOf(series("s1")), pageSize = 2)
+    fun theHostShowsTheRidesAndSeriesAndDispatchesAPayment() {
+        backend.listedRides = listOf(ride("r1"), ride("r2"))
+        backend.rideSeries = listOf(series("s1"))
 
-        val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
+        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val screen = host.supportFragmentManager.fragments.single()
+        val text = (screen.requireView() as TextView).text
+        listOf("id=r1", "id=r2", "id=s1").forEach { assertTrue(text.contains(it)) }
+        ViewModelProvider(screen)[SubscriptionViewModel::class.java].onPlanSelected("s1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("INFO HostActivity: Show Payment(id=s1, mapping=RIDE_SERIES, origin=subscription)", Logger.tree!!.entries.last())
+    }
+
+    @Test
+    fun showsTheRidesOfAllPagesAndTheRideSeries() {
+        backend.listedRides = listOf(ride("r1"), ride("r2"), ride("r3"))
+        backend.rideSeries = listOf(series("s1"))
+        backend.pageSize = 2
+
+        val active = viewModel().shownStatus() as SubscriptionStatus.Active
 
         val rides = active.rides.map { it as BookingUi.ElreVoUi }
         assertEquals(listOf("r1", "r2", "r3"), rides.map { it.id })
@@ -96,28 +110,30 @@ class SubscriptionViewModelTest {
 
     @Test
     fun missingMetaEndsPaging() {
-        val backend = InMemoryApiService(listedRides = listOf(ride("r1"), ride("r2"), ride("r3")), pageSize = 2)
+        backend.listedRides = listOf(ride("r1"), ride("r2"), ride("r3"))
+        backend.pageSize = 2
         backend.sendsMeta = false
 
-        val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
+        val active = viewModel().shownStatus() as SubscriptionStatus.Active
 
         assertEquals(listOf("r1", "r2"), active.rides.map { (it as BookingUi.ElreVoUi).id })
     }
 
     @Test
     fun aFailureAfterLoadedSeriesPagesKeepsThem() {
-        val backend = InMemoryApiService(rideSeries = listOf(series("s1"), series("s2"), series("s3")), pageSize = 2)
+        backend.rideSeries = listOf(series("s1"), series("s2"), series("s3"))
+        backend.pageSize = 2
         backend.unreachableFromPage = 2
 
-        val active = viewModel(backend).shownStatus() as SubscriptionStatus.Active
+        val active = viewModel().shownStatus() as SubscriptionStatus.Active
 
         assertEquals(listOf("s1", "s2"), active.rideSeries.map { (it as BookingUi.RideSeriesBookingUi).id })
     }
 
     @Test
     fun aRideCancelledByTheOperatorSaysSo() {
-        val backend = InMemoryApiService(listedRides = listOf(ride("r1", RideState.CANCELLED, CancelSource.OPERATOR_CANCELLED)))
-        val viewModel = viewModel(backend)
+        backend.listedRides = listOf(ride("r1", RideState.CANCELLED, CancelSource.OPERATOR_CANCELLED))
+        val viewModel = viewModel()
 
         viewModel.onTabSelected(1)
 
