@@ -1,12 +1,10 @@
 package cache
 
-import api.ApiService
 import app.storage.CacheProvider
 import bootstrap.BootstrapRepository
 
 /** Loads the backend's bootstrap before the first screen asks for it, and keeps what came back: the app's cache. */
-class CacheWarmer(apiService: ApiService) : CacheProvider {
-    private val repository = BootstrapRepository(apiService)
+class CacheWarmer(private val repository: BootstrapRepository) : CacheProvider {
 
     @Volatile
     var bootstrap: BootstrapRepository.Result? = null

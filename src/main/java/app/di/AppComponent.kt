@@ -42,8 +42,8 @@ class AppComponent private constructor(modules: Map<Class<*>, Any>) : AnalyticsC
     private val context = checkNotNull(network.context)
     private val monitor = Monitor(context)
     private val syncScheduler = SyncScheduler(context)
-    private val cacheWarmer = CacheWarmer(network.apiService)
     private val bootstrapRepository = BootstrapRepository(network.apiService)
+    private val cacheWarmer = CacheWarmer(bootstrapRepository)
     private val userProfileRepository = UserProfileRepository(network.apiService)
     private val currentRideAction = GetCurrentRideAction(CurrentRideService(network.apiService))
 
