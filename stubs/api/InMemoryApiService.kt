@@ -37,10 +37,10 @@ class InMemoryApiService(
     rides: Collection<String> = emptyList(),
     /** Ids of the ride requests whose payment failed. */
     failedPayments: Collection<Int> = emptyList(),
-    private val paypalClientToken: String? = null,
+    var paypalClientToken: String? = null,
     /** The user's stored payment methods. */
     var paymentMethods: List<ApiPaymentMethodResponse> = emptyList(),
-    private val stripeAccountId: String? = null,
+    var stripeAccountId: String? = null,
     var bootstrap: Bootstrap? = null,
     // registration-submit
     /** The signed-in user's profile. */

@@ -7,7 +7,7 @@ import account.PaymentKind
 import account.ProfileData
 import account.StripeMethod
 import android.os.Looper
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import app.payment.PaymentMethodFormatter
 import app.payment2.RepositoryFactory
 import app.payment2.StepsOverview
@@ -15,7 +15,6 @@ import app.payment3.RegistrationStep
 import app.payment3.RegistrationSteps
 import billing.PaymentMethod
 import bootstrap.Bootstrap
-import bootstrap.BootstrapRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,7 +32,7 @@ import text.Text
 class RegistrationViewModelTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val backend = InMemoryApiService(bootstrap = Bootstrap(profile(enabled = true)))
+    private val backend = ApplicationComponent.get().apiService.apply { bootstrap = Bootstrap(profile(enabled = true)) }
 
     private val renderer = PaymentMethodFormatter()
 
@@ -48,7 +47,7 @@ class RegistrationViewModelTest {
     private fun viewModel(overview: StepsOverview): RegistrationViewModel {
         val scope = CoroutineScope(Dispatchers.Unconfined)
         val state = MutableStateFlow<RegistrationState>(RegistrationState.Loading)
-        val source = RepositoryFactory.provide(BootstrapRepository(backend))
+        val source = RepositoryFactory.provide(ApplicationComponent.get().bootstrapRepository())
         val steps = RegistrationSteps(overview, source, scope, state)
         return RegistrationViewModel(overview, steps, steps, steps, renderer, scope, state, MutableSharedFlow())
     }

@@ -1,12 +1,9 @@
 package ticketing
 
-import api.ApiResult
-import api.ApiService
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import com.ioki.lib.api.v1.models.ApiTicketingProductOption
 import com.ioki.lib.api.v1.models.ApiTicketingProductOption.DataType
 import com.ioki.lib.api.v1.models.ApiTicketingProductResponse
-import java.io.IOException
 import java.time.Clock
 import java.time.Instant
 import java.time.LocalDate
@@ -22,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import time.TimeProvider
-import types.TicketingProductType
 
 @RunWith(RobolectricTestRunner::class)
 class TicketingProductRepositoryTest {
@@ -33,12 +29,15 @@ class TicketingProductRepositoryTest {
     private val birthDate = ApiTicketingProductOption("birth_date", "Birthday", "For the discount", true, DataType.STRING,
         ApiTicketingProductOption.DataFormat.DATE)
     private val map = ApiTicketingProductOption("map", "Map", null, true, DataType.OBJECT)
-    private val backend = InMemoryApiService(pageSize = 1, ticketingProducts = listOf(
-        ApiTicketingProductResponse("day", "Day ticket", null, "c1", true, null, null,
-            ApiTicketingProductResponse.PriceType.EXACT, ApiTicketingProductResponse.Fare(450, "EUR"), listOf(zone, map), listOf(birthDate)),
-        ApiTicketingProductResponse("week", "Week ticket", "7 days", "c1", true, null, null,
-            ApiTicketingProductResponse.PriceType.UNSUPPORTED, null),
-    ))
+    private val backend = ApplicationComponent.get().apiService.apply {
+        pageSize = 1
+        ticketingProducts = listOf(
+            ApiTicketingProductResponse("day", "Day ticket", null, "c1", true, null, null,
+                ApiTicketingProductResponse.PriceType.EXACT, ApiTicketingProductResponse.Fare(450, "EUR"), listOf(zone, map), listOf(birthDate)),
+            ApiTicketingProductResponse("week", "Week ticket", "7 days", "c1", true, null, null,
+                ApiTicketingProductResponse.PriceType.UNSUPPORTED, null),
+        )
+    }
 
     @Test
     fun loadsEveryPageOfProductsWithTheirSupportedOptions() = runBlocking {
@@ -54,12 +53,9 @@ class TicketingProductRepositoryTest {
 
     @Test
     fun aFailureAfterALoadedPageKeepsThatPage() = runBlocking {
-        val failingSecondPage = object : ApiService by backend {
-            override suspend fun getTicketingProducts(productType: TicketingProductType, query: String, filters: List<String>, pageNumber: Int) =
-                if (pageNumber == 2) ApiResult.Failure.Connection(IOException()) else backend.getTicketingProducts(productType, query, filters, pageNumber)
-        }
+        backend.unreachableFromPage = 2
 
-        val result = TicketingProductRepository(timeProvider, failingSecondPage).getProducts("", emptyList())
+        val result = TicketingProductRepository(timeProvider, backend).getProducts("", emptyList())
 
         assertEquals(listOf("day"), (result as ProductRepository.ProductsResult.Success).products.map { it.productId })
     }

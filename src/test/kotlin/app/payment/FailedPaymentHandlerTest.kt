@@ -1,7 +1,7 @@
 package app.payment
 
 import android.app.Activity
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import billing.PaymentMethod
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,7 +17,10 @@ import stripe.UnpaidStripe
 class FailedPaymentHandlerTest {
 
     private val stripe = UnpaidStripe()
-    private val backend = InMemoryApiService(failedPayments = listOf(7), stripeAccountId = "acct_1")
+    private val backend = ApplicationComponent.get().apiService.apply {
+        failedPayments += 7
+        stripeAccountId = "acct_1"
+    }
     private val action = DefaultPaymentComponent(RuntimeEnvironment.getApplication(), backend, stripe).failedPaymentAction
 
     @Test

@@ -1,6 +1,6 @@
 package app.payment
 
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import billing.PaymentMethod
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import kotlinx.coroutines.flow.first
@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stripe.UnpaidStripe
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentComponentTest {
@@ -20,14 +19,11 @@ class PaymentComponentTest {
 
     @Test
     fun componentHandsOutThePaymentClassesOverTheUsersStoredMethods() = runBlocking {
-        val backend = InMemoryApiService(
-            paymentMethods = listOf(
-                ApiPaymentMethodResponse("card_1", ApiPaymentMethodResponse.Details("card", "4242")),
-                ApiPaymentMethodResponse(null, ApiPaymentMethodResponse.Details("paypal", null)),
-                ApiPaymentMethodResponse("x_1", ApiPaymentMethodResponse.Details("voucher", null)),
-            ),
+        ApplicationComponent.get().apiService.paymentMethods = listOf(
+            ApiPaymentMethodResponse("card_1", ApiPaymentMethodResponse.Details("card", "4242")),
+            ApiPaymentMethodResponse(null, ApiPaymentMethodResponse.Details("paypal", null)),
+            ApiPaymentMethodResponse("x_1", ApiPaymentMethodResponse.Details("voucher", null)),
         )
-        PaymentComponent.initialize(DefaultPaymentComponent(context, backend, UnpaidStripe()))
         val component = PaymentComponent.create()
         val card = PaymentMethod.Card("card_1", "4242")
 

@@ -2,7 +2,7 @@ package app.payment
 
 import android.os.Looper
 import android.util.Base64
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import billing.PaymentMethod
 import io.reactivex.rxjava3.core.Single
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class PaypalPurchaseActionTest {
     private val nonces = mutableListOf<String?>()
 
     private fun purchase(method: PaymentMethod, token: String = clientToken): PurchaseResult {
-        val backend = InMemoryApiService(paypalClientToken = token)
+        val backend = ApplicationComponent.get().apiService.apply { paypalClientToken = token }
         val action = PaypalPurchaseAction(PaypalBrowserFlow(RuntimeEnvironment.getApplication(), backend))
         val observer = action.confirm(method) { nonce ->
             nonces += nonce

@@ -2,6 +2,7 @@ package app.payment
 
 import api.ApiError
 import api.InMemoryApiService
+import app.di.ApplicationComponent
 import billing.PaymentMethod
 import com.ioki.lib.api.v1.models.ApiErrorBody
 import db.Outcome as DbOutcome
@@ -20,7 +21,7 @@ import text.Text
 @RunWith(RobolectricTestRunner::class)
 class RideCheckoutActionTest {
 
-    private val backend = InMemoryApiService(rides = listOf("r1", "r2"))
+    private val backend = ApplicationComponent.get().apiService.apply { rides += listOf("r1", "r2") }
     private val rides = CurrentRideService(backend)
     private val action = RideCheckoutAction(PaypalPurchaseAction(PaypalBrowserFlow(RuntimeEnvironment.getApplication(), backend)), rides)
     private val adult = listOf(PassengerSelection.PerKey("adult", null, "Adult"))

@@ -1,6 +1,6 @@
 package app.payment2
 
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import db.Outcome
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -13,7 +13,7 @@ import userprofile.UserProfileRepository
 @RunWith(RobolectricTestRunner::class)
 class UserTrackingUpdaterImplTest {
 
-    private val backend = InMemoryApiService(userProfile = UserProfile("42"))
+    private val backend = ApplicationComponent.get().apiService.apply { userProfile = UserProfile("42") }
 
     private fun updater(lastLoaded: UserProfile? = null): ExpressChecker {
         val profiles = UserProfileRepository(backend, lastLoaded)

@@ -1,6 +1,6 @@
 package app.payments
 
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import app.payment.FormatMoneyAction
 import app.payment.GetPaymentMenuItemsAction
 import billing.PaymentMethod
@@ -18,7 +18,10 @@ import text.Text
 class PaymentsViewModelTest {
 
     private val card = ApiPaymentMethodResponse("pm_1", ApiPaymentMethodResponse.Details("card", "4242"))
-    private val backend = InMemoryApiService(paymentMethods = listOf(card), balance = Money(1250, "EUR"))
+    private val backend = ApplicationComponent.get().apiService.apply {
+        paymentMethods = listOf(card)
+        balance = Money(1250, "EUR")
+    }
     private val formatMoney = FormatMoneyAction()
 
     private fun viewModel() = PaymentsViewModel(GetPaymentMenuItemsAction(backend), formatMoney)

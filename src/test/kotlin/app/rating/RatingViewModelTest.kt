@@ -1,6 +1,6 @@
 package app.rating
 
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import app.result.Result
 import app.ride.mapping.RatingArgs
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,10 @@ import text.Text
 class RatingViewModelTest {
 
     private val criteria = listOf("driver", "vehicle", "punctuality").map { RatingBarData(it, it, "How was the $it?", 0) }
-    private val backend = InMemoryApiService(ratingCriteria = mapOf("trip-1" to criteria), rideVersions = mapOf("trip-1" to 7))
+    private val backend = ApplicationComponent.get().apiService.apply {
+        ratingCriteria = mapOf("trip-1" to criteria)
+        rideVersions = mapOf("trip-1" to 7)
+    }
 
     @Test
     fun ratesTheCriteriaAndClosesWithoutReviewBelowAHighAverage() {

@@ -1,11 +1,10 @@
 package app.ridedetails
 
 import account.ProfileData
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import app.payment.FormatMoneyAction
 import app.payment.PaymentMethodFormatter
 import bootstrap.Bootstrap
-import bootstrap.BootstrapRepository
 import com.ioki.lib.api.v1.models.ApiFareResponse
 import com.ioki.lib.api.v1.models.ApiOption
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
@@ -57,10 +56,12 @@ class RideDetailsRepositoryTest {
             fare = ApiFareResponse(ApiFareResponse.FareType.FINAL, Money(1250, "EUR"), ApiPaymentMethodResponse("card_1", ApiPaymentMethodResponse.Details("card", "4242"))),
         )
         val profile = ProfileData(emptyList(), ProfileData.Type.STRIPE, null, null, ProfileData.Settings(true))
-        val backend = InMemoryApiService(bootstrap = Bootstrap(profile, listOf(product)), rideUpdates = mapOf("r1" to listOf(booked, finished)))
-        val formatter = RideDetailsFormatter(GetAllProductsAction(BootstrapRepository(backend)), FormatMoneyAction(), PaymentMethodFormatter())
+        val graph = ApplicationComponent.get()
+        graph.apiService.bootstrap = Bootstrap(profile, listOf(product))
+        graph.apiService.rideUpdates = mapOf("r1" to listOf(booked, finished))
+        val formatter = RideDetailsFormatter(GetAllProductsAction(graph.bootstrapRepository()), FormatMoneyAction(), PaymentMethodFormatter())
 
-        val state = RideDetailsRepository(RideObserver(backend), formatter).observeRideDetails("r1") as Result2.Success
+        val state = RideDetailsRepository(RideObserver(graph.apiService), formatter).observeRideDetails("r1") as Result2.Success
 
         val context = RuntimeEnvironment.getApplication()
         assertEquals("r1", state.value.id)

@@ -1,6 +1,6 @@
 package app.tipping
 
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import billing.PaymentMethod
 import com.jakewharton.rxrelay3.PublishRelay
 import org.junit.Assert.assertEquals
@@ -17,7 +17,9 @@ class TippingDialogFlowTest {
 
     private val card = PaymentMethod.Card("pm_1", "4242")
     private fun fare(amount: Int) = FareRequest(amount, card)
-    private val backend = InMemoryApiService(tipOptions = mapOf("ride-1" to TipData(fare(0), fare(100), fare(200), fare(300), fare(50), fare(5000))))
+    private val backend = ApplicationComponent.get().apiService.apply {
+        tipOptions = mapOf("ride-1" to TipData(fare(0), fare(100), fare(200), fare(300), fare(50), fare(5000)))
+    }
     private val events = PublishRelay.create<Any>()
     private val sent = events.test()
     private val dialog = TippingDialogFlow.create(events, TipPerformer("ride-1", backend), TipPayment(backend))

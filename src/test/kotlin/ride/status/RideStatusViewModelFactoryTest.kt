@@ -2,17 +2,13 @@ package ride.status
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import api.InMemoryApiService
-import app.payment.DefaultPaymentComponent
-import app.payment.PaymentComponent
+import app.di.ApplicationComponent
 import billing.PaymentMethod
 import java.time.Instant
 import money.Money
-import network.NetworkModule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ridemodel.Leg
 import ridemodel.Place
 import ridemodel.RideDetails
@@ -20,7 +16,6 @@ import ridemodel.RideMode
 import ridemodel.RideState
 import ridemodel.RideStatus
 import ridemodel.Solution
-import stripe.UnpaidStripe
 
 @RunWith(RobolectricTestRunner::class)
 class RideStatusViewModelFactoryTest {
@@ -31,13 +26,10 @@ class RideStatusViewModelFactoryTest {
         "ride-1", RideStatus.Booked, Instant.parse("2026-12-16T10:05:00Z"), Instant.parse("2026-12-16T10:15:00Z"),
         Money(1250, "EUR"), PaymentMethod.Cash, autonomous = false, Solution(listOf(Leg(station, museum)), offered = listOf(Leg(museum, station))),
     )
-    private val backend = InMemoryApiService(bookedRides = listOf(ride))
+    private val backend = ApplicationComponent.get().apiService.apply { bookedRides[ride.id] = ride }
 
-    private fun viewModel(historical: Boolean): RideStatusViewModel {
-        NetworkModule.initialize(backend)
-        PaymentComponent.initialize(DefaultPaymentComponent(RuntimeEnvironment.getApplication(), backend, UnpaidStripe()))
-        return ViewModelProvider(ViewModelStore(), RideStatusViewModelFactory("ride-1", historical))[RideStatusViewModel::class.java]
-    }
+    private fun viewModel(historical: Boolean) =
+        ViewModelProvider(ViewModelStore(), RideStatusViewModelFactory("ride-1", historical))[RideStatusViewModel::class.java]
 
     @Test
     fun followsTheBookedRideThroughInitAndRefresh() {

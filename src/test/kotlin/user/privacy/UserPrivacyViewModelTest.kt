@@ -3,8 +3,7 @@ package user.privacy
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import api.ApiComponent
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +16,17 @@ class UserPrivacyViewModelTest {
 
     @Test
     fun showsTheBackendsConsentAndSetsIt() {
-        val backend = InMemoryApiService(privacyConsent = false)
-        ApiComponent.initialize(ApiComponent(backend))
+        val backend = ApplicationComponent.get().apiService
+        backend.privacyConsent = false
         val viewModel = ViewModelProvider(ViewModelStore(), UserPrivacyViewModelFactory)[UserPrivacyViewModel::class.java]
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, viewModel.consent.value)
+
+        backend.droppedCalls = 1
+        viewModel.setConsent(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, viewModel.consent.value)
+        assertEquals(false, backend.privacyConsent)
 
         viewModel.setConsent(true)
         shadowOf(Looper.getMainLooper()).idle()

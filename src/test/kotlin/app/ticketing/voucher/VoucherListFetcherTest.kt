@@ -1,6 +1,6 @@
 package app.ticketing.voucher
 
-import api.InMemoryApiService
+import app.di.ApplicationComponent
 import app.outcome.Outcome
 import app.payment.FormatMoneyAction
 import app.result.Result
@@ -23,10 +23,14 @@ import userprofile.UserProfile
 @RunWith(RobolectricTestRunner::class)
 class VoucherListFetcherTest {
 
-    private val backend = InMemoryApiService(userProfile = UserProfile("u1"), pageSize = 1, vouchers = listOf(
-        ApiTicketingVoucherResponse("v1", "Day ticket", Money(1250, "EUR"), Instant.parse("2026-03-01T08:00:00Z"), Instant.parse("2026-03-02T08:00:00Z")),
-        ApiTicketingVoucherResponse("v2", "Week ticket", null, null, Instant.parse("2026-03-08T08:00:00Z")),
-    ))
+    private val backend = ApplicationComponent.get().apiService.apply {
+        userProfile = UserProfile("u1")
+        pageSize = 1
+        vouchers += listOf(
+            ApiTicketingVoucherResponse("v1", "Day ticket", Money(1250, "EUR"), Instant.parse("2026-03-01T08:00:00Z"), Instant.parse("2026-03-02T08:00:00Z")),
+            ApiTicketingVoucherResponse("v2", "Week ticket", null, null, Instant.parse("2026-03-08T08:00:00Z")),
+        )
+    }
     private val clock = Clock.fixed(Instant.parse("2026-03-01T00:00:00Z"), ZoneId.of("Europe/Berlin"))
     private val fetcher = VoucherListFetcher(backend, VoucherFormatter(FormatMoneyAction(), TimeFormatter(), TimeProvider(clock)))
 
@@ -43,6 +47,7 @@ class VoucherListFetcherTest {
 
     @Test
     fun anUnauthorizedCancelIsIgnored() = runBlocking {
-        assertEquals(Result.ResultError(Outcome.Ignored()), VoucherCancelAction(InMemoryApiService()).cancelVoucher("v1"))
+        backend.userProfile = null
+        assertEquals(Result.ResultError(Outcome.Ignored()), VoucherCancelAction(backend).cancelVoucher("v1"))
     }
 }
