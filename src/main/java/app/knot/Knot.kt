@@ -1,5 +1,6 @@
 package app.knot
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -116,7 +117,9 @@ fun <S : Any> compositeKnot(block: StoreBuilder<S, Any, Any>.() -> Unit) = Compo
 /**
  * Reduces one change at a time: a change that a reducer or performer emits while another is
  * being reduced waits its turn. Each reducer in order may take a change; the first that does
- * wins. State is replayed to each new subscriber.
+ * wins. State is replayed to each new subscriber. The sources start on the main thread once the
+ * code that created the store has returned, so what they publish first reaches a subscriber that
+ * subscribes right after construction.
  */
 private class DefaultStore<S : Any, C : Any, A : Any>(private val builder: StoreBuilder<S, C, A>) : Store<S, C> {
     private val changes = PublishSubject.create<C>().toSerialized()
@@ -129,7 +132,7 @@ private class DefaultStore<S : Any, C : Any, A : Any>(private val builder: Store
     init {
         disposables.add(changes.subscribe(::reduce))
         builder.performers.forEach { perform -> disposables.add(perform(actions).subscribe(changes::onNext, ::fail)) }
-        builder.sources.forEach { source -> disposables.add(source().subscribe(changes::onNext, ::fail)) }
+        builder.sources.forEach { source -> disposables.add(source().subscribeOn(AndroidSchedulers.mainThread()).subscribe(changes::onNext, ::fail)) }
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package app.payments
 
+import android.os.Looper
 import app.di.ApplicationComponent
 import app.payment.FormatMoneyAction
 import app.payment.GetPaymentMenuItemsAction
@@ -7,10 +8,10 @@ import billing.PaymentMethod
 import com.ioki.lib.api.v1.models.ApiPaymentMethodResponse
 import errors.UiError
 import money.Money
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import strings.StringIds
 import text.Text
 
@@ -26,32 +27,35 @@ class PaymentsViewModelTest {
 
     private fun viewModel() = PaymentsViewModel(GetPaymentMenuItemsAction(backend), formatMoney)
 
+    private fun menu(balance: Money) = PaymentsViewState(formatMoney.format(balance), listOf(PaymentMenuItem(PaymentMethod.Card("pm_1", "4242"))))
+
     @Test
     fun loadsTheMenuAndRefreshesIt() {
         val viewModel = viewModel()
         val menus = viewModel.distinctStateA.test()
         val refreshing = viewModel.distinctStateB.test()
+        shadowOf(Looper.getMainLooper()).idle()
 
         backend.balance = Money(300, "EUR")
         viewModel.onRefresh()
 
-        val items = listOf(PaymentMenuItem(PaymentMethod.Card("pm_1", "4242")))
-        menus.assertValues(
-            PaymentsViewState(formatMoney.format(Money(1250, "EUR")), items),
-            PaymentsViewState(formatMoney.format(Money(300, "EUR")), items),
-        )
+        menus.assertValues(PaymentsViewState(), menu(Money(1250, "EUR")), menu(Money(300, "EUR")))
         refreshing.assertValues(false, true, false)
     }
 
     @Test
-    fun aLoadFailureShowsTheGenericError() {
-        backend.droppedCalls = 2
+    fun aFailedFirstLoadShowsTheGenericErrorAndRetryShowsTheMenu() {
+        backend.droppedCalls = 1
         val viewModel = viewModel()
         val errors = viewModel.eventHStream.test()
+        val menus = viewModel.distinctStateA.test()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        errors.assertValue(UiError.Domain(Text.fromResource(StringIds.genericErrorMessage)))
+        menus.assertValue(PaymentsViewState())
 
         viewModel.onClick(PaymentsClickEvent.Retry)
 
-        errors.assertValue(UiError.Domain(Text.fromResource(StringIds.genericErrorMessage)))
-        viewModel.distinctStateA.test().assertValue(PaymentsViewState())
+        menus.assertValues(PaymentsViewState(), menu(Money(1250, "EUR")))
     }
 }

@@ -1,5 +1,6 @@
 package app.rating
 
+import android.os.Looper
 import app.di.ApplicationComponent
 import app.result.Result
 import app.ride.mapping.RatingArgs
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import strings.StringIds
 import text.Text
 
@@ -26,6 +28,7 @@ class RatingViewModelTest {
     fun ratesTheCriteriaAndClosesWithoutReviewBelowAHighAverage() {
         val viewModel = RatingViewModel(BackendCriteriaRepository(backend), RideRepositoryImpl(backend), RatingArgs("trip-1", 2))
         val closes = viewModel.criteriaItems.test()
+        shadowOf(Looper.getMainLooper()).idle()
 
         viewModel.setCriteriaRating("driver", 2.2f)
         viewModel.setCriteriaRating("vehicle", 5f)
@@ -37,9 +40,12 @@ class RatingViewModelTest {
     }
 
     @Test
-    fun aCriteriaLoadFailureStillReachesLoaded() {
+    fun aCriteriaLoadFailureShowsItsErrorAndStillReachesLoaded() {
         val viewModel = RatingViewModel(BackendCriteriaRepository(backend), RideRepositoryImpl(backend), RatingArgs("trip-2", 1))
+        val errors = viewModel.selectedRatings.test()
+        shadowOf(Looper.getMainLooper()).idle()
 
+        errors.assertValue(Text.fromString("No rating criteria for this trip"))
         viewModel.loadedStates.test().assertValue(true)
     }
 
