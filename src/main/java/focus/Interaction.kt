@@ -1,6 +1,7 @@
 package focus
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** Something the user did to a component, such as focusing it. */
 interface Interaction
@@ -8,6 +9,13 @@ interface Interaction
 /** Emits the [Interaction]s of one component as they happen. */
 interface InteractionSource {
     val interactions: Flow<Interaction>
+}
+
+/** An [InteractionSource] whose component emits its interactions through [emit]; none is replayed. */
+class MutableInteractionSource : InteractionSource {
+    override val interactions = MutableSharedFlow<Interaction>(extraBufferCapacity = 16)
+
+    suspend fun emit(interaction: Interaction) = interactions.emit(interaction)
 }
 
 /** The component gained focus. */

@@ -4,11 +4,9 @@ import androidx.compose.runtime.AbstractApplier
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.Recomposer
 import androidx.compose.runtime.State
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,20 +24,23 @@ class CollectIsFocusedTest {
 
     @Test
     fun focusedUntilEveryFocusIsUnfocused() = runBlocking {
-        val source = object : InteractionSource {
-            override val interactions = MutableSharedFlow<Interaction>(replay = 4)
-        }
+        val source = MutableInteractionSource()
         val recomposer = Recomposer(coroutineContext)
         lateinit var focused: State<Boolean>
         Composition(NoNodes, recomposer).setContent { focused = collectIsFocusedAsState(source) }
+        yield()
+        suspend fun after(interaction: Interaction): Boolean {
+            source.emit(interaction)
+            yield()
+            return focused.value
+        }
         val first = FocusInteraction()
         val second = FocusInteraction()
-        listOf(first, second, UnfocusInteraction(first)).forEach { source.interactions.emit(it) }
-        yield()
-        assertTrue(focused.value)
-        source.interactions.emit(UnfocusInteraction(second))
-        yield()
-        assertFalse(focused.value)
+
+        assertEquals(
+            listOf(true, true, true, false, false),
+            listOf(first, second, UnfocusInteraction(first), UnfocusInteraction(second), UnfocusInteraction(FocusInteraction())).map { after(it) },
+        )
         recomposer.cancel()
     }
 }
