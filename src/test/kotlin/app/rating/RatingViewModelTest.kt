@@ -1,6 +1,7 @@
 package app.rating
 
-import api.InMemoryApiService
+import android.os.Looper
+import app.di.ApplicationComponent
 import app.result.Result
 import app.ride.mapping.RatingArgs
 import kotlinx.coroutines.runBlocking
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import strings.StringIds
 import text.Text
 
@@ -17,12 +19,16 @@ import text.Text
 class RatingViewModelTest {
 
     private val criteria = listOf("driver", "vehicle", "punctuality").map { RatingBarData(it, it, "How was the $it?", 0) }
-    private val backend = InMemoryApiService(ratingCriteria = mapOf("trip-1" to criteria), rideVersions = mapOf("trip-1" to 7))
+    private val backend = ApplicationComponent.get().apiService.apply {
+        ratingCriteria = mapOf("trip-1" to criteria)
+        rideVersions = mapOf("trip-1" to 7)
+    }
 
     @Test
     fun ratesTheCriteriaAndClosesWithoutReviewBelowAHighAverage() {
         val viewModel = RatingViewModel(BackendCriteriaRepository(backend), RideRepositoryImpl(backend), RatingArgs("trip-1", 2))
         val closes = viewModel.criteriaItems.test()
+        shadowOf(Looper.getMainLooper()).idle()
 
         viewModel.setCriteriaRating("driver", 2.2f)
         viewModel.setCriteriaRating("vehicle", 5f)
@@ -34,9 +40,12 @@ class RatingViewModelTest {
     }
 
     @Test
-    fun aCriteriaLoadFailureStillReachesLoaded() {
+    fun aCriteriaLoadFailureShowsItsErrorAndStillReachesLoaded() {
         val viewModel = RatingViewModel(BackendCriteriaRepository(backend), RideRepositoryImpl(backend), RatingArgs("trip-2", 1))
+        val errors = viewModel.selectedRatings.test()
+        shadowOf(Looper.getMainLooper()).idle()
 
+        errors.assertValue(Text.fromString("No rating criteria for this trip"))
         viewModel.loadedStates.test().assertValue(true)
     }
 
