@@ -5,18 +5,12 @@ import account.ProfileData
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.AnalyticsComponent
 import app.api.types.CancelSource
 import app.api.types.RideState
-import app.billing.BillingComponent
 import app.di.ApplicationComponent
 import app.elrevo.format.BookingUi
 import app.host.HostActivity
-import app.payment.PaymentComponent
-import app.settings.SettingsComponent
 import app.state.UiState
-import app.storage.StorageComponent
-import app.time.TimeModule
 import bootstrap.Bootstrap
 import com.ioki.lib.api.v1.models.ApiFareResponse
 import com.ioki.lib.api.v1.models.ApiLocation
@@ -53,21 +47,14 @@ class SubscriptionViewModelTest {
 
     private fun series(id: String) = ApiRideSeriesResponse(id, listOf(ride("$id-next")), "$id-next", listOf(LocalDate.of(2026, 1, 13), LocalDate.of(2026, 1, 20)))
 
-    private val graph = ApplicationComponent.get()
-    private val backend = graph.apiService.apply {
+    private val backend = ApplicationComponent.get().apiService.apply {
         bootstrap = Bootstrap(ProfileData(listOf(PaymentKind.CASH), ProfileData.Type.STRIPE, null, null, ProfileData.Settings(true)), listOf(product))
     }
 
-    private fun viewModel() = DaggerSubscriptionComponent.builder()
-        .subscriptionModule(SubscriptionModule(false))
-        .settingsComponent(SettingsComponent.get())
-        .paymentComponent(PaymentComponent.create())
-        .analyticsComponent(AnalyticsComponent.get())
-        .billingComponent(BillingComponent.get())
-        .storageComponent(StorageComponent.get())
-        .timeModule(TimeModule.create())
-        .trackerComponent(graph)
-        .build().viewModel
+    /** The subscription screen as the app starts it, in its host. */
+    private fun screen() = Robolectric.buildActivity(HostActivity::class.java).setup().get().supportFragmentManager.fragments.single()
+
+    private fun viewModel() = ViewModelProvider(screen())[SubscriptionViewModel::class.java]
 
     private fun SubscriptionViewModel.shownStatus(): SubscriptionStatus {
         shadowOf(Looper.getMainLooper()).idle()
@@ -79,10 +66,9 @@ class SubscriptionViewModelTest {
         backend.listedRides = listOf(ride("r1"), ride("r2"))
         backend.rideSeries = listOf(series("s1"))
 
-        val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val screen = screen()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val screen = host.supportFragmentManager.fragments.single()
         val text = (screen.requireView() as TextView).text
         listOf("id=r1", "id=r2", "id=s1").forEach { assertTrue(text.contains(it)) }
         ViewModelProvider(screen)[SubscriptionViewModel::class.java].onPlanSelected("s1")
