@@ -93,7 +93,7 @@ internal class SubscriptionViewModelImpl(
             val status = when (filter) {
                 RideFilterType.ACTIVE -> SubscriptionStatus.Active(false, false, rides, series)
                 RideFilterType.PAST -> SubscriptionStatus.Past(false, false, rides)
-                RideFilterType.FAILED_PAYMENTS -> SubscriptionStatus.FailedPayments(rides)
+                RideFilterType.FAILED_PAYMENTS -> SubscriptionStatus.FailedPayments(rides.map(rideUiMapper::mapRide))
             }
             seriesIds = series.map { it.id }.toSet()
             state.value = UiState.Content(SubscriptionMapper.toUiModel(SubscriptionData(false, setOf(status)), rideUiMapper))

@@ -3,7 +3,9 @@ package app.subscription
 import account.PaymentKind
 import account.ProfileData
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.api.types.CancelSource
 import app.api.types.RideState
@@ -22,19 +24,15 @@ import java.time.LocalDate
 import logging.Logger
 import money.Money
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import text.Text
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionViewModelTest {
 
-    private val context = RuntimeEnvironment.getApplication()
     private val product = ApiProduct("p1", "UTC")
 
     private fun ride(id: String, state: RideState = RideState.BOOKED, cancelSource: CancelSource? = null) = ApiRideResponse(
@@ -61,37 +59,46 @@ class SubscriptionViewModelTest {
         return ((state as UiState.Content).value as SubscriptionUiModel).statuses.single()
     }
 
+    /** The texts of the rows the screen shows. */
+    private fun Fragment.rows(): List<TextView> {
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = ((requireView() as ViewGroup).getChildAt(1) as ViewGroup).getChildAt(0) as ViewGroup
+        return (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+    }
+
+    private fun Fragment.tab(position: Int) = ((requireView() as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(position)
+
     @Test
     fun theHostShowsTheRidesAndSeriesAndDispatchesAPayment() {
         backend.listedRides = listOf(ride("r1"), ride("r2"))
         backend.rideSeries = listOf(series("s1"))
 
         val screen = screen()
-        shadowOf(Looper.getMainLooper()).idle()
+        val rows = screen.rows()
 
-        val text = (screen.requireView() as TextView).text
-        listOf("id=r1", "id=r2", "id=s1").forEach { assertTrue(text.contains(it)) }
-        ViewModelProvider(screen)[SubscriptionViewModel::class.java].onPlanSelected("s1")
+        val route = "Main St 1, Berlin → Station Rd 2, Berlin"
+        assertEquals(
+            listOf("Jan 6, 8:00 AM\n$route\n€12.50", "Jan 6, 8:00 AM\n$route\n€12.50", "January 6 – January 20, 8:00 AM\n$route\n3 rides"),
+            rows.map { it.text.toString() },
+        )
+        rows[2].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("INFO HostActivity: Show Payment(id=s1, mapping=RIDE_SERIES, origin=subscription)", Logger.tree!!.entries.last())
     }
 
     @Test
-    fun showsTheRidesOfAllPagesAndTheRideSeries() {
+    fun anUnreachablePageShowsTheErrorAndATapRetries() {
         backend.listedRides = listOf(ride("r1"), ride("r2"), ride("r3"))
-        backend.rideSeries = listOf(series("s1"))
         backend.pageSize = 2
+        backend.unreachableFromPage = 2
 
-        val active = viewModel().shownStatus() as SubscriptionStatus.Active
+        val screen = screen()
+        val error = screen.rows().single()
+        assertEquals("No connection. Please try again.", error.text.toString())
 
-        val rides = active.rides.map { it as BookingUi.ElreVoUi }
-        assertEquals(listOf("r1", "r2", "r3"), rides.map { it.id })
-        assertEquals("Main St 1, Berlin", rides[0].origin)
-        assertEquals("€12.50", rides[0].payment?.asString(context))
-        val series = active.rideSeries.single() as BookingUi.RideSeriesBookingUi
-        assertEquals("s1", series.id)
-        assertEquals("3 rides", series.rideCount?.asString(context))
-        assertEquals("January 6 – January 20, 8:00 AM", series.time?.asString(context))
+        backend.unreachableFromPage = Int.MAX_VALUE
+        error.performClick()
+        assertEquals(3, screen.rows().size)
     }
 
     @Test
@@ -117,13 +124,15 @@ class SubscriptionViewModelTest {
     }
 
     @Test
-    fun aRideCancelledByTheOperatorSaysSo() {
-        backend.listedRides = listOf(ride("r1", RideState.CANCELLED, CancelSource.OPERATOR_CANCELLED))
-        val viewModel = viewModel()
+    fun theTabsShowPastRidesAndFailedPayments() {
+        backend.listedRides = listOf(ride("r1", RideState.CANCELLED, CancelSource.OPERATOR_CANCELLED), ride("r2").copy(paymentFailed = true))
+        val screen = screen()
 
-        viewModel.onTabSelected(1)
-
-        val past = viewModel.shownStatus() as SubscriptionStatus.Past
-        assertEquals(Text.fromResource(StringIds.cancelledByOperator), (past.rides.single() as BookingUi.ElreVoUi).statusCaption)
+        screen.tab(1).performClick()
+        assertEquals("Jan 6, 8:00 AM\nMain St 1, Berlin → Station Rd 2, Berlin\n€12.50\nCancelled by the operator", screen.rows().single().text.toString())
+        screen.tab(2).performClick()
+        screen.rows().single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("INFO HostActivity: Show Payment(id=r2, mapping=RIDE, origin=subscription)", Logger.tree!!.entries.last())
     }
 }
