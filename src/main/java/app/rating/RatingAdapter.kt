@@ -47,10 +47,12 @@ class RatingAdapter(private val onRatingChanged: (criteria: String, rating: Floa
         val binding = RatingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val viewHolder = RatingViewHolder(binding)
         // The listener is set once per holder and reads bindingAdapterPosition when a change
-        // fires, so it follows whichever row is bound. The fromUser check keeps the rating set in
+        // fires, so it follows whichever row is bound; while a refresh is pending there is no
+        // position and the change is dropped. The fromUser check keeps the rating set in
         // bindRating from calling onRatingChanged.
         viewHolder.binding.ratingBar.setOnRatingBarChangeListener { _, rating, fromUser ->
-            if (fromUser) onRatingChanged(ratings[viewHolder.bindingAdapterPosition].criteria, rating)
+            val position = viewHolder.bindingAdapterPosition
+            if (fromUser && position != RecyclerView.NO_POSITION) onRatingChanged(ratings[position].criteria, rating)
         }
         return viewHolder
     }

@@ -86,7 +86,7 @@ internal class RideDetailsFormatter(
                     is PassengerSelection.PerShare -> accumulate(
                         accumulated,
                         passengerSelection,
-                        { passengerSelection.amount },
+                        { passengerSelection.amount ?: 0 },
                         { total -> (total as Int?)?.let { it + (passengerSelection.amount ?: 0) } },
                     )
                     is PassengerSelection.Named -> accumulate(

@@ -55,13 +55,7 @@ class RideDetailsRepositoryTest {
             tip = ApiRideResponse.Tip(Money(200, "EUR")),
             fare = ApiFareResponse(ApiFareResponse.FareType.FINAL, Money(1250, "EUR"), ApiPaymentMethodResponse("card_1", ApiPaymentMethodResponse.Details("card", "4242"))),
         )
-        val profile = ProfileData(emptyList(), ProfileData.Type.STRIPE, null, null, ProfileData.Settings(true))
-        val graph = ApplicationComponent.get()
-        graph.apiService.bootstrap = Bootstrap(profile, listOf(product))
-        graph.apiService.rideUpdates = mapOf("r1" to listOf(booked, finished))
-        val formatter = RideDetailsFormatter(GetAllProductsAction(graph.bootstrapRepository()), FormatMoneyAction(), PaymentMethodFormatter())
-
-        val state = RideDetailsRepository(RideObserver(graph.apiService), formatter).observeRideDetails("r1") as Result2.Success
+        val state = rideDetails(booked, finished)
 
         val context = RuntimeEnvironment.getApplication()
         assertEquals("r1", state.value.id)
@@ -78,5 +72,27 @@ class RideDetailsRepositoryTest {
             ),
             state.value.items.map { it.label.asString(context) to it.value.asString(context) },
         )
+    }
+
+    @Test
+    fun aNumberOptionWithoutANumberCountsAsNone() = runBlocking {
+        val ride = ApiRideResponse("r1", "p1", listOf(
+            ApiRideResponse.PassengerSelection("adult", listOf(ApiOption("luggage", "two"))),
+            ApiRideResponse.PassengerSelection("adult", listOf(ApiOption("luggage", 2))),
+        ))
+
+        val context = RuntimeEnvironment.getApplication()
+        val items = rideDetails(ride).value.items.map { it.label.asString(context) to it.value.asString(context) }
+
+        assertEquals("Luggage" to "2", items.last())
+    }
+
+    private suspend fun rideDetails(vararg updates: ApiRideResponse): Result2.Success<RideDetailsState> {
+        val profile = ProfileData(emptyList(), ProfileData.Type.STRIPE, null, null, ProfileData.Settings(true))
+        val graph = ApplicationComponent.get()
+        graph.apiService.bootstrap = Bootstrap(profile, listOf(product))
+        graph.apiService.rideUpdates = mapOf("r1" to updates.toList())
+        val formatter = RideDetailsFormatter(GetAllProductsAction(graph.bootstrapRepository()), FormatMoneyAction(), PaymentMethodFormatter())
+        return RideDetailsRepository(RideObserver(graph.apiService), formatter).observeRideDetails("r1") as Result2.Success<RideDetailsState>
     }
 }
