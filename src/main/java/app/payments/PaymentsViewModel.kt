@@ -1,10 +1,10 @@
 package app.payments
 
-import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Observable
 import app.payment.FormatMoneyAction
 import app.payment.GetPaymentMenuItemsAction
 import errors.UiError
-import app.knot.Transition as i_2
+import app.knot.Transition
 import app.knot.StoreBuilder
 import app.knot.knot
 import app.knot.support.name
@@ -34,38 +34,38 @@ class PaymentsViewModel(
      * These getters build a new chain on each read, so every caller gets its own chain, not a
      * shared one.
      */
-    override val eventAStream: o_2<Unit>
+    override val eventAStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventA::class.java).map { eventA(it) }
 
-    override val eventBStream: o_2<Unit>
+    override val eventBStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventB::class.java).map { eventB(it) }
 
-    override val eventCStream: o_2<Unit>
+    override val eventCStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventC::class.java).map { eventC(it) }
 
-    override val eventDStream: o_2<Unit>
+    override val eventDStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventD::class.java).map { eventD(it) }
 
-    override val eventEStream: o_2<Unit>
+    override val eventEStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventE::class.java).map { eventE(it) }
 
-    override val eventFStream: o_2<Unit>
+    override val eventFStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventF::class.java).map { eventF(it) }
 
-    override val eventGStream: o_2<Unit>
+    override val eventGStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventG::class.java).map { eventG(it) }
 
-    override val eventIStream: o_2<PaymentMenuItem>
+    override val eventIStream: Observable<PaymentMenuItem>
         get() = eventRelay.ofType(PaymentsEvent.OpenMenuItem::class.java).map { eventI(it) }
 
-    override val eventHStream: o_2<UiError>
+    override val eventHStream: Observable<UiError>
         get() = eventRelay.ofType(PaymentsEvent.ShowError::class.java).map { eventH(it) }
 
     /**
      * Loading and Error both map to a default PaymentsViewState, so the view shows an empty state
      * rather than stale content.
      */
-    override val distinctStateA: o_2<PaymentsViewState>
+    override val distinctStateA: Observable<PaymentsViewState>
         get() = store.state
             .map { state -> if (state is PaymentsState.Content) state.viewState else PaymentsViewState() }
             .distinctUntilChanged()
@@ -73,7 +73,7 @@ class PaymentsViewModel(
     /**
      * True only for Content that is refreshing. Initial loading reports false.
      */
-    override val distinctStateB: o_2<Boolean>
+    override val distinctStateB: Observable<Boolean>
         get() = store.state
             .map { state -> state is PaymentsState.Content && state.isRefreshing }
             .distinctUntilChanged()
@@ -101,7 +101,7 @@ class PaymentsViewModel(
         events.source { createInitialEvent() }
     }
 
-    private fun createInitialEvent() = o_2.just(PaymentsChange.Load)
+    private fun createInitialEvent() = Observable.just(PaymentsChange.Load)
 
     private fun configureChanges(changes: StoreBuilder.Changes<PaymentsState, PaymentsChange>) {
         changes.reduce { change -> reduceChange(changes, this, change) }
@@ -111,7 +111,7 @@ class PaymentsViewModel(
         changes: StoreBuilder.ChangeBuilder,
         reduce: PaymentsState,
         change: PaymentsChange
-    ): i_2 {
+    ): Transition {
         // Loading stays Loading and starts a load. Error moves to Loading and starts a load.
         // Content keeps its data and marks itself refreshing.
         return when (change) {

@@ -1,10 +1,10 @@
 package app.tipping
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx3.asFlow
 import kotlinx.coroutines.rx3.asObservable
-import io.reactivex.rxjava3.core.Observable as o_2
+import io.reactivex.rxjava3.core.Observable
 import tipdata.TipPerformer
 import results.Result2
 import text.Text
@@ -12,23 +12,23 @@ import resources.StringIds
 import optionals.ResultFactory
 import app.payment.PaymentResult
 import app.payment.RequestWithCode
-import app.knot.Store as k_2
+import app.knot.Store
 import app.knot.StoreBuilder
 import app.knot.knot
 import app.knot.support.name
 import pricing.FareRequest
-import com.jakewharton.rxrelay3.PublishRelay as b_2
+import com.jakewharton.rxrelay3.PublishRelay
 import java.util.Optional
 
 internal object TippingDialogFlow {
-    fun create(outgoingEvents: b_2<Any>, tipPerformer: TipPerformer, paymentPerformer: RequestWithCode) =
+    fun create(outgoingEvents: PublishRelay<Any>, tipPerformer: TipPerformer, paymentPerformer: RequestWithCode) =
         createFlow(outgoingEvents, tipPerformer, paymentPerformer)
 
     private fun createFlow(
-        outgoingEvents: b_2<Any>,
+        outgoingEvents: PublishRelay<Any>,
         tipPerformer: TipPerformer,
         paymentPerformer: RequestWithCode,
-    ): k_2<TippingState, Any> = knot<TippingState, Any, TippingDialogActions> {
+    ): Store<TippingState, Any> = knot<TippingState, Any, TippingDialogActions> {
         name("TippingDialog")
         state { initFlow(this) }
         changes { bindChanges(this) }
@@ -43,7 +43,7 @@ internal object TippingDialogFlow {
         knot: StoreBuilder<TippingState, Any, TippingDialogActions>,
         paymentPerformer: RequestWithCode,
         tipPerformer: TipPerformer,
-        outgoingEvents: b_2<Any>,
+        outgoingEvents: PublishRelay<Any>,
     ) {
         knot.actions {
             // Each tip request becomes one payment call; a cancelled payment maps to Error without
@@ -244,16 +244,16 @@ internal object TippingDialogFlow {
     }
 
     // Runs the Rx action stream through a coroutine flow transformation.
-    private class PerformWrapper(private val function: (g_2<Any>) -> g_2<Any>) :
-        (o_2<out Any>) -> o_2<Any> {
-        override fun invoke(o: o_2<out Any>) = function(o.asFlow()).asObservable(
+    private class PerformWrapper(private val function: (Flow<Any>) -> Flow<Any>) :
+        (Observable<out Any>) -> Observable<Any> {
+        override fun invoke(o: Observable<out Any>) = function(o.asFlow()).asObservable(
             Dispatchers.Unconfined
         )
 
     }
 
-    private class FlowAdapter(private val wrapped: g_2<Any>, private val performer: TipPerformer) :
-        g_2<Any> {
+    private class FlowAdapter(private val wrapped: Flow<Any>, private val performer: TipPerformer) :
+        Flow<Any> {
         override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Any>) {
             wrapped.collect(FlowCollector(collector, performer))
         }

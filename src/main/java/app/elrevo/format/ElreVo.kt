@@ -2,7 +2,7 @@ package app.elrevo.format
 
 import com.ioki.lib.api.v1.models.ApiLocation
 import com.ioki.lib.api.v1.models.ApiProduct
-import com.ioki.lib.api.v1.models.FareInfo as d_2
+import com.ioki.lib.api.v1.models.FareInfo
 
 internal data class ElreVo(
     val rideId: String,
@@ -11,7 +11,7 @@ internal data class ElreVo(
     val pickup: ApiLocation?,
     val origin: ApiLocation,
     val destination: ApiLocation,
-    val payment: d_2,
+    val payment: FareInfo,
     val product: ApiProduct,
     val moreOptions: Set<RideAction.Entry>,
     val cancelledBy: CancelledBy?,
