@@ -89,39 +89,39 @@ internal object TippingDialogFlow {
     }
 
     private fun initFlow(
-        t: StoreBuilder.StateBuilder<TippingState>
+        builder: StoreBuilder.StateBuilder<TippingState>
     ) {
-        t.initialState(TippingState.Idle)
+        builder.initialState(TippingState.Idle)
     }
 
     private fun bindChanges(
         changes: StoreBuilder.Changes<TippingState, Any>
     ) {
-        changes.reduce { b ->
-            when (val w = this) {
-                is TippingState.Idle -> when (b) {
+        changes.reduce { action ->
+            when (val state = this) {
+                is TippingState.Idle -> when (action) {
                     is TippingAction.OnStart -> {
                         // Only OnStart leaves Idle; the ride id is kept in Loading and Perform
                         // starts the tip data load.
                         changes.nextWithEffect(
                             TippingState.Loading(
-                                b.rideId
+                                action.rideId
                             ), TippingDialogActions.Perform
                         )
                     }
 
-                    else -> changes.unhandled(w, b)
+                    else -> changes.unhandled(state, action)
                 }
 
-                is TippingState.Loading -> when (b) {
+                is TippingState.Loading -> when (action) {
                     is RideLoaded -> {
-                        val tipData = b.payload
+                        val tipData = action.payload
 
                         // The custom tip starts at zero, using the payment method of the no-tip
                         // option.
                         changes.next(
                             TippingState.Ready(
-                                rideId = w.rideId,
+                                rideId = state.rideId,
                                 tipData.none.paymentMethod.let { FareRequest(amount = 0, paymentMethod = it) },
                                 tipData.none,
                                 tipData.first,
@@ -136,26 +136,26 @@ internal object TippingDialogFlow {
                     is RideLoadFailed -> {
                         // On failure the state stays Loading and only an error is shown.
                         changes.nextWithEffect(
-                            w, TippingDialogActions.ShowError(Text.fromResource(StringIds.genericError))
+                            state, TippingDialogActions.ShowError(Text.fromResource(StringIds.genericError))
                         )
                     }
 
-                    else -> changes.unhandled(w, b)
+                    else -> changes.unhandled(state, action)
                 }
 
-                is TippingState.Ready -> when (b) {
+                is TippingState.Ready -> when (action) {
 
                     is TippingAction.SendTip -> {
                         // A custom tip below the minimum is not sent and the state is unchanged,
                         // e.g. minimum 100 and custom 50. An untouched custom amount is 0, so this
                         // also blocks sending whenever the minimum is above 0.
-                        if (w.which == TipChoice.None && w.customTip.amount < w.minimum.amount) {
-                            changes.next(w)
+                        if (state.which == TipChoice.None && state.customTip.amount < state.minimum.amount) {
+                            changes.next(state)
                         } else changes.nextWithEffect(
-                            w.copy(sending = true), TippingDialogActions.SendTipRequest(
-                                w.rideId,
-                                w.selectedAmount(),
-                                b.paymentMethod
+                            state.copy(sending = true), TippingDialogActions.SendTipRequest(
+                                state.rideId,
+                                state.selectedAmount(),
+                                action.paymentMethod
                             )
                         )
                     }
@@ -163,12 +163,12 @@ internal object TippingDialogFlow {
                     is TippingAction.CustomTipValue -> {
                         // Repeating the current amount keeps the state, so which and the warning
                         // are not reset.
-                        if (b.value == w.customTip.amount) {
-                            changes.next(w)
+                        if (action.value == state.customTip.amount) {
+                            changes.next(state)
                         } else {
-                            val customTip = w.customTip.paymentMethod.let { FareRequest(amount = b.value, paymentMethod = it) }
+                            val customTip = state.customTip.paymentMethod.let { FareRequest(amount = action.value, paymentMethod = it) }
                             changes.next(
-                                w.copy(
+                                state.copy(
                                     customTip = customTip,
                                     which = TipChoice.None,
                                     // A zero value clears the warning; otherwise it is checked against the limits.
@@ -177,15 +177,15 @@ internal object TippingDialogFlow {
                                         // 50 gives TipTooLow(minimum), 6000 gives
                                         // TipTooHigh(maximum). A null maximum disables the upper
                                         // check.
-                                        b.value == 0 || b.value >= w.minimum.amount ->
-                                            if (w.maximum != null &&
-                                                b.value != 0 &&
-                                                b.value > w.maximum.amount
+                                        action.value == 0 || action.value >= state.minimum.amount ->
+                                            if (state.maximum != null &&
+                                                action.value != 0 &&
+                                                action.value > state.maximum.amount
                                             ) {
-                                                ResultFactory.toOptional(TipWarning.TipTooHigh(w.maximum))
+                                                ResultFactory.toOptional(TipWarning.TipTooHigh(state.maximum))
                                             } else Optional.empty()
 
-                                        else -> ResultFactory.toOptional(TipWarning.TipTooLow(w.minimum))
+                                        else -> ResultFactory.toOptional(TipWarning.TipTooLow(state.minimum))
                                     },
                                     customFocused = false
                                 )
@@ -196,11 +196,11 @@ internal object TippingDialogFlow {
                     is TippingAction.FixedTipValue -> {
                         // Choosing a fixed tip resets the custom amount to 0 and drops its
                         // warning, so a stale custom value is never sent.
-                        val customTip = w.customTip.paymentMethod.let { FareRequest(amount = 0, paymentMethod = it) }
+                        val customTip = state.customTip.paymentMethod.let { FareRequest(amount = 0, paymentMethod = it) }
                         changes.next(
-                            w.copy(
+                            state.copy(
                                 customTip = customTip,
-                                which = b.which,
+                                which = action.which,
                                 warning = Optional.empty(),
                                 customFocused = true
                             )
@@ -211,23 +211,23 @@ internal object TippingDialogFlow {
                         // Clearing sending allows another SendTip; a missing message falls back to
                         // the generic error.
                         changes.nextWithEffect(
-                            w.copy(sending = false), TippingDialogActions.ShowError(
-                                b.message ?: Text.fromResource(StringIds.genericError)
+                            state.copy(sending = false), TippingDialogActions.ShowError(
+                                action.message ?: Text.fromResource(StringIds.genericError)
                             )
                         )
                     }
 
                     is TippingAction.SendTip.Success -> {
-                        changes.nextWithEffect(w, TippingDialogActions.CloseDialog(true))
+                        changes.nextWithEffect(state, TippingDialogActions.CloseDialog(true))
                     }
 
                     is TippingAction.CustomInputFocus -> {
                         changes.next(
-                            w.copy(customFocused = false)
+                            state.copy(customFocused = false)
                         )
                     }
 
-                    else -> changes.unhandled(w, b)
+                    else -> changes.unhandled(state, action)
                 }
             }
         }
@@ -246,7 +246,7 @@ internal object TippingDialogFlow {
     // Runs the Rx action stream through a coroutine flow transformation.
     private class PerformWrapper(private val function: (Flow<Any>) -> Flow<Any>) :
         (Observable<out Any>) -> Observable<Any> {
-        override fun invoke(o: Observable<out Any>) = function(o.asFlow()).asObservable(
+        override fun invoke(actions: Observable<out Any>) = function(actions.asFlow()).asObservable(
             Dispatchers.Unconfined
         )
 
@@ -260,8 +260,7 @@ internal object TippingDialogFlow {
 
         private class FlowCollector(private val wrapped: kotlinx.coroutines.flow.FlowCollector<Any>, private val performer: TipPerformer) :
             kotlinx.coroutines.flow.FlowCollector<Any> {
-            override suspend fun emit(o: Any) {
-                (o as TippingDialogActions.Perform)
+            override suspend fun emit(value: Any) {
                 // Each Perform calls perform() once; a success payload is wrapped as RideLoaded,
                 // then an error is unwrapped into RideLoadFailed, so exactly one action is
                 // emitted.
