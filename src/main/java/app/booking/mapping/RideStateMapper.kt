@@ -61,9 +61,9 @@ internal object RideStateMapper {
      * Each call draws a fresh random UUID, so two drafts made from the same booking never share an
      * id.
      */
-    fun newDraft(b: BookingDraft.Booking): BookingDraft = BookingDraft(
+    fun newDraft(booking: BookingDraft.Booking): BookingDraft = BookingDraft(
         UUID.randomUUID().toString(),
-        b,
+        booking,
         Text.Empty,
         Text.fromResource(StringIds.bookingDraftMessage),
         false,
@@ -71,7 +71,7 @@ internal object RideStateMapper {
     )
 
     // Returns the booking time of the state, if known.
-    fun findLocation(v: EditState): Time? = when (v) {
+    fun findBookingTime(v: EditState): Time? = when (v) {
         is EditState.Ride -> null
         is EditState.RideDraft -> v.bookingTime.valueOrNull()
         is EditState.RouteDraft -> v.bookingTime.valueOrNull()
@@ -82,7 +82,7 @@ internal object RideStateMapper {
     }
 
     // Returns the destination of the state, if known.
-    fun findRoute(v: EditState): Location? = when (v) {
+    fun findDestination(v: EditState): Location? = when (v) {
         is EditState.Ride -> null
         is EditState.RideDraft -> v.destination.valueOrNull()
         is EditState.RouteDraft -> v.destination.valueOrNull()

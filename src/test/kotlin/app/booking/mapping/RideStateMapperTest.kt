@@ -27,8 +27,8 @@ class RideStateMapperTest {
 
         assertTrue(RideStateMapper.areEquivalent(booking, EditState.Booking(null, null, Setting.Set(stop))))
         assertFalse(RideStateMapper.areEquivalent(booking, EditState.Booking(time, home, Setting.Unset)))
-        assertEquals(time, RideStateMapper.findLocation(booking))
-        assertEquals(stop, RideStateMapper.findRoute(booking))
+        assertEquals(time, RideStateMapper.findBookingTime(booking))
+        assertEquals(stop, RideStateMapper.findDestination(booking))
         assertTrue(RideStateMapper.isSettled(booking))
         assertEquals(RenewVoucherUseCase.Input.User(time, home, stop), RideStateMapper.summarize(booking))
 
