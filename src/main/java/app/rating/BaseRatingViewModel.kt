@@ -8,10 +8,10 @@ import text.Text
 /** What the rating screen shows and what the rider does on it. */
 abstract class BaseRatingViewModel : BaseViewModel() {
     /** Emitted when the screen closes, saying whether to ask for a Play review. */
-    abstract val criteriaItems: Observable<CriteriaModel>
+    abstract val closeEvents: Observable<CriteriaModel>
 
     /** Error texts to show. */
-    abstract val selectedRatings: Observable<Text>
+    abstract val shownErrors: Observable<Text>
 
     abstract val loadedStates: Observable<Boolean>
 
@@ -20,7 +20,7 @@ abstract class BaseRatingViewModel : BaseViewModel() {
     abstract val notLoadedStates: Observable<Boolean>
 
     /** Each rating the rider gives. */
-    abstract val submitResults: Observable<RatingPick>
+    abstract val ratingPicks: Observable<RatingPick>
 
     abstract fun retry()
 

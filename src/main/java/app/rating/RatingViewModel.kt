@@ -14,7 +14,7 @@ import app.rating.ReviewAction.SubmitAction
 import app.rating.ReviewAction.SubmitAction.InterruptedAction
 import app.rating.ReviewAction.SubmitAction.SubmitCloseAction
 import app.rating.ReviewEffect.CloseEffect
-import app.rating.ReviewEffect.RatingsLoadedEffect
+import app.rating.ReviewEffect.SubmitEffect
 import app.rating.ReviewEffect.ShowErrorEffect
 import app.rating.ReviewEffect.TrackEventEffect
 import app.rating.ReviewState.Error
@@ -87,7 +87,7 @@ class RatingViewModel(
 
       actions {
         perform(
-          ReviewEffect.RatingsLoadedEffect::class.java,
+          ReviewEffect.SubmitEffect::class.java,
         ) {
           // flatMapLatest means a newer submit effect cancels any submission still in flight, so
           // only the latest request can produce a close or interrupt action.
@@ -95,28 +95,28 @@ class RatingViewModel(
         }
 
         handle(ReviewEffect.CloseEffect::class.java) {
-          handleLoadCriteria(
+          handleClose(
             it,
           )
         }
 
         handle(ReviewEffect.ShowErrorEffect::class.java) {
-          handleRate(
+          handleShowError(
             it,
           )
         }
 
         handle(ReviewEffect.TrackEventEffect::class.java) {
-          handleComment(
+          handleTrackEvent(
             it,
           )
         }
       }
     }
 
-  override val criteriaItems = changes.ofType<CriteriaRequest>().map(::toCriteriaModel)
+  override val closeEvents = changes.ofType<CloseEvent>().map(::toShowReview)
 
-  override val selectedRatings = changes.ofType<ErrorEntry>().map(::toRatingEntry)
+  override val shownErrors = changes.ofType<ErrorEntry>().map(::toErrorMessage)
 
   /**
    * distinctUntilChanged makes this emit only when the loaded flag actually flips, not on every
@@ -132,7 +132,7 @@ class RatingViewModel(
 
   override val notLoadedStates = store.state.map { it !is Loaded }.distinctUntilChanged()
 
-  override val submitResults =
+  override val ratingPicks =
     changes
       .ofType<RatingSelection>()
       .mapNotNull {
@@ -172,9 +172,9 @@ class RatingViewModel(
     lifecycle() += store
   }
 
-  private fun toCriteriaModel(criteria: CriteriaRequest) = criteria.showPlayStoreReview
+  private fun toShowReview(close: CloseEvent) = close.showPlayStoreReview
 
-  private fun toRatingEntry(errors: ErrorEntry) = errors.errorMessage
+  private fun toErrorMessage(error: ErrorEntry) = error.errorMessage
 
   private fun ChangeBuilder.reduce(
     state: ReviewState,
@@ -192,7 +192,7 @@ class RatingViewModel(
           }
 
           is SubmitAction, is CloseAction ->
-            nextWithEffect(Submitting(emptyList(), null), RatingsLoadedEffect(emptyList(), null))
+            nextWithEffect(Submitting(emptyList(), null), SubmitEffect(emptyList(), null))
 
           else -> unhandled(state, action)
         }
@@ -205,10 +205,10 @@ class RatingViewModel(
             ).withEffect(TrackEventEffect(action.criteria, action.rating))
 
           is CommentAction -> next(state.copy(comment = action.comment))
-          is SubmitAction -> nextWithEffect(Submitting(state.ratings, state.comment), RatingsLoadedEffect(state.ratings, state.comment))
+          is SubmitAction -> nextWithEffect(Submitting(state.ratings, state.comment), SubmitEffect(state.ratings, state.comment))
           // Unlike SubmitAction, this path submits the current ratings but drops the comment,
           // sending null instead.
-          CloseAction -> next(Submitting(state.ratings.toList(), null)).withEffect(RatingsLoadedEffect(state.ratings.toList(), null))
+          CloseAction -> next(Submitting(state.ratings.toList(), null)).withEffect(SubmitEffect(state.ratings.toList(), null))
           else -> unhandled(state, action)
         }
 
@@ -220,7 +220,7 @@ class RatingViewModel(
         }
     }
 
-  private fun performSubmit(effects: Flow<RatingsLoadedEffect>) =
+  private fun performSubmit(effects: Flow<SubmitEffect>) =
     effects.flatMapLatest { effect ->
       if (Logger.isLoggable(LogLevel.DEBUG)) {
         // This is checked first so the message is only built and logged at DEBUG level.
@@ -233,7 +233,7 @@ class RatingViewModel(
       val action =
         when (
           val submitResult =
-            submitRatingAction.requestRide(
+            submitRatingAction.submitRating(
               args.tripId,
               args.passengerCount,
               effect.ratings,
@@ -253,21 +253,21 @@ class RatingViewModel(
       flowOf(action)
     }
 
-  private fun handleRate(effect: ShowErrorEffect) {
+  private fun handleShowError(effect: ShowErrorEffect) {
     changes.accept(ErrorEntry(effect.errorMessage))
   }
 
-  private fun handleComment(effect: TrackEventEffect) {
+  private fun handleTrackEvent(effect: TrackEventEffect) {
     changes.accept(RatingSelection(effect.criteria, effect.rating))
   }
 
-  private fun handleLoadCriteria(effect: CloseEffect) {
-    changes.accept(CriteriaRequest(effect.showPlayStoreReview))
+  private fun handleClose(effect: CloseEffect) {
+    changes.accept(CloseEvent(effect.showPlayStoreReview))
   }
 }
 
 /** The events the effect handlers relay to the public streams. */
-private data class CriteriaRequest(val showPlayStoreReview: CriteriaModel)
+private data class CloseEvent(val showPlayStoreReview: CriteriaModel)
 
 private data class ErrorEntry(val errorMessage: Text)
 

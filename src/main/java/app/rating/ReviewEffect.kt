@@ -10,7 +10,7 @@ sealed class ReviewEffect {
     /**
      * Not a data class, so two instances are equal only when they are the same object.
      */
-    class RatingsLoadedEffect(
+    class SubmitEffect(
         val ratings: List<RatingBarData>,
         val comment: String?
     ) : ReviewEffect()

@@ -20,5 +20,5 @@ interface RideRepository {
      * @param ratings   Ratings given to the completed ride.
      * @param comment   Comment left on the trip.
      */
-    suspend fun requestRide(rideUuid: String, tip: Int, ratings: List<RatingBarData>, comment: String?): Result<Unit, SubmitResult>
+    suspend fun submitRating(rideUuid: String, tip: Int, ratings: List<RatingBarData>, comment: String?): Result<Unit, SubmitResult>
 }

@@ -29,7 +29,7 @@ class RideRepositoryImpl(
         )
     }
 
-    override suspend fun requestRide(
+    override suspend fun submitRating(
         rideUuid: String,
         tip: Int,
         ratings: List<RatingBarData>,

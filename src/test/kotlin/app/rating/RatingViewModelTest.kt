@@ -27,7 +27,7 @@ class RatingViewModelTest {
     @Test
     fun ratesTheCriteriaAndClosesWithoutReviewBelowAHighAverage() {
         val viewModel = RatingViewModel(BackendCriteriaRepository(backend), RideRepositoryImpl(backend), RatingArgs("trip-1", 2))
-        val closes = viewModel.criteriaItems.test()
+        val closes = viewModel.closeEvents.test()
         shadowOf(Looper.getMainLooper()).idle()
 
         viewModel.setCriteriaRating("driver", 2.2f)
@@ -42,7 +42,7 @@ class RatingViewModelTest {
     @Test
     fun aCriteriaLoadFailureShowsItsErrorAndStillReachesLoaded() {
         val viewModel = RatingViewModel(BackendCriteriaRepository(backend), RideRepositoryImpl(backend), RatingArgs("trip-2", 1))
-        val errors = viewModel.selectedRatings.test()
+        val errors = viewModel.shownErrors.test()
         shadowOf(Looper.getMainLooper()).idle()
 
         errors.assertValue(Text.fromString("No rating criteria for this trip"))
@@ -53,7 +53,7 @@ class RatingViewModelTest {
     fun aConflictOnSubmitStopsWithTheGenericError() = runBlocking {
         backend.ratings["trip-1"] = RatingRequest(1, emptyList(), null, 7)
 
-        val result = RideRepositoryImpl(backend).requestRide("trip-1", 1, criteria.map { it.copy(rating = 4) }, null)
+        val result = RideRepositoryImpl(backend).submitRating("trip-1", 1, criteria.map { it.copy(rating = 4) }, null)
 
         assertEquals(Result.ResultError(RideRepository.SubmitResult.GenericError(Text.fromResource(StringIds.genericErrorMessage))), result)
     }
