@@ -16,16 +16,16 @@ abstract class BasePaymentsViewModel : ViewModel() {
     abstract val eventGStream: Observable<Unit>
 
     /** The loaded menu items to open, as they are clicked. */
-    abstract val eventIStream: Observable<PaymentMenuItem>
+    abstract val menuItemStream: Observable<PaymentMenuItem>
 
     /** Errors to show. */
-    abstract val eventHStream: Observable<UiError>
+    abstract val errorStream: Observable<UiError>
 
     /** What the menu shows. */
-    abstract val distinctStateA: Observable<PaymentsViewState>
+    abstract val viewStates: Observable<PaymentsViewState>
 
     /** Whether the menu is refreshing. */
-    abstract val distinctStateB: Observable<Boolean>
+    abstract val refreshingStates: Observable<Boolean>
 
     abstract fun onClick(clickEvent: PaymentsClickEvent)
 

@@ -55,17 +55,17 @@ class PaymentsViewModel(
     override val eventGStream: Observable<Unit>
         get() = eventRelay.ofType(PaymentsEvent.EventG::class.java).map { eventG(it) }
 
-    override val eventIStream: Observable<PaymentMenuItem>
-        get() = eventRelay.ofType(PaymentsEvent.OpenMenuItem::class.java).map { eventI(it) }
+    override val menuItemStream: Observable<PaymentMenuItem>
+        get() = eventRelay.ofType(PaymentsEvent.OpenMenuItem::class.java).map { toMenuItem(it) }
 
-    override val eventHStream: Observable<UiError>
-        get() = eventRelay.ofType(PaymentsEvent.ShowError::class.java).map { eventH(it) }
+    override val errorStream: Observable<UiError>
+        get() = eventRelay.ofType(PaymentsEvent.ShowError::class.java).map { toError(it) }
 
     /**
      * Loading and Error both map to a default PaymentsViewState, so the view shows an empty state
      * rather than stale content.
      */
-    override val distinctStateA: Observable<PaymentsViewState>
+    override val viewStates: Observable<PaymentsViewState>
         get() = store.state
             .map { state -> if (state is PaymentsState.Content) state.viewState else PaymentsViewState() }
             .distinctUntilChanged()
@@ -73,7 +73,7 @@ class PaymentsViewModel(
     /**
      * True only for Content that is refreshing. Initial loading reports false.
      */
-    override val distinctStateB: Observable<Boolean>
+    override val refreshingStates: Observable<Boolean>
         get() = store.state
             .map { state -> state is PaymentsState.Content && state.isRefreshing }
             .distinctUntilChanged()
@@ -109,21 +109,21 @@ class PaymentsViewModel(
 
     private fun reduceChange(
         changes: StoreBuilder.ChangeBuilder,
-        reduce: PaymentsState,
+        state: PaymentsState,
         change: PaymentsChange
     ): Transition {
         // Loading stays Loading and starts a load. Error moves to Loading and starts a load.
         // Content keeps its data and marks itself refreshing.
         return when (change) {
             is PaymentsChange.Load -> {
-                when (reduce) {
-                    PaymentsState.Loading -> changes.nextWithEffect(reduce, PaymentsAction.Load)
+                when (state) {
+                    PaymentsState.Loading -> changes.nextWithEffect(state, PaymentsAction.Load)
                     PaymentsState.Error -> changes.nextWithEffect(PaymentsState.Loading, PaymentsAction.Load)
                     is PaymentsState.Content -> {
                         // A load already in progress is not started again
                         changes.nextWithEffect(
-                            reduce.copy(isRefreshing = true),
-                            if (reduce.isRefreshing) null else PaymentsAction.Load
+                            state.copy(isRefreshing = true),
+                            if (state.isRefreshing) null else PaymentsAction.Load
                         )
                     }
                 }
@@ -148,7 +148,7 @@ class PaymentsViewModel(
     }
 
     private fun configureActions(actions: StoreBuilder.Actions<PaymentsChange, PaymentsAction>) {
-        actions.handle(PaymentsAction.Emit::class.java) { action: PaymentsAction.Emit -> onItemSelected(action) }
+        actions.handle(PaymentsAction.Emit::class.java) { action: PaymentsAction.Emit -> forwardEvent(action) }
         actions.perform(
             PaymentsAction.Load::class.java) {
                 performFlow(asFlow()).asObservable(Dispatchers.Unconfined)
@@ -159,7 +159,7 @@ class PaymentsViewModel(
      * Forwards the event of any Emit action to the relay. This is how the reducer's ShowError
      * reaches the view.
      */
-    private fun onItemSelected(action: PaymentsAction.Emit) {
+    private fun forwardEvent(action: PaymentsAction.Emit) {
         eventRelay.accept(action.event)
     }
 
@@ -263,11 +263,11 @@ class PaymentsViewModel(
     /**
      * Menu-item and error handlers return their payload. Handlers A to G return Unit.
      */
-    private fun eventI(
+    private fun toMenuItem(
         it: PaymentsEvent.OpenMenuItem,
     ) = it.item
 
-    private fun eventH(
+    private fun toError(
         it: PaymentsEvent.ShowError,
     ) = it.error
 }

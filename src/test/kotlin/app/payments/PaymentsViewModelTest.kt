@@ -32,8 +32,8 @@ class PaymentsViewModelTest {
     @Test
     fun loadsTheMenuAndRefreshesIt() {
         val viewModel = viewModel()
-        val menus = viewModel.distinctStateA.test()
-        val refreshing = viewModel.distinctStateB.test()
+        val menus = viewModel.viewStates.test()
+        val refreshing = viewModel.refreshingStates.test()
         shadowOf(Looper.getMainLooper()).idle()
 
         backend.balance = Money(300, "EUR")
@@ -47,8 +47,8 @@ class PaymentsViewModelTest {
     fun aFailedFirstLoadShowsTheGenericErrorAndRetryShowsTheMenu() {
         backend.droppedCalls = 1
         val viewModel = viewModel()
-        val errors = viewModel.eventHStream.test()
-        val menus = viewModel.distinctStateA.test()
+        val errors = viewModel.errorStream.test()
+        val menus = viewModel.viewStates.test()
         shadowOf(Looper.getMainLooper()).idle()
 
         errors.assertValue(UiError.Domain(Text.fromResource(StringIds.genericErrorMessage)))
