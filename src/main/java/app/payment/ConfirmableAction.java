@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 public interface ConfirmableAction {
     /**
-     * isConfirmable is a one-argument function supplied by the caller.
+     * purchase is a one-argument function supplied by the caller.
      */
-    Single<PurchaseResult> confirm(PaymentMethod paymentMethod, Function1<String, Single<PurchaseResult>> isConfirmable);
+    Single<PurchaseResult> confirm(PaymentMethod paymentMethod, Function1<String, Single<PurchaseResult>> purchase);
 }

@@ -10,7 +10,7 @@ import rideoptions.PassengerSelection;
 
 public interface PagedRequest {
     /**
-     * Cursor, limit and offset are all passed in the same call.
+     * Books the ride for the passengers with the payment method; page and page size are passed along.
      */
-    Single<PurchaseResult> requestPage(PaymentMethod method, String cursor, List<PassengerSelection> filters, int limit, int offset);
+    Single<PurchaseResult> requestPage(PaymentMethod paymentMethod, String rideId, List<PassengerSelection> passengerSelections, int page, int pageSize);
 }

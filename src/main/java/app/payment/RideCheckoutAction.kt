@@ -30,8 +30,7 @@ class RideCheckoutAction(
         } ?: rxSingle(Dispatchers.Unconfined) {
             // With no payment method the nonce is null. page, pageSize and the trailing true match
             // the confirmed path.
-            val purchaseAndInsertJob = currentRideService.purchase(rideId, passengerSelections, page, pageSize, null, true).toPurchaseResult()
-            purchaseAndInsertJob
+            currentRideService.purchase(rideId, passengerSelections, page, pageSize, null, true).toPurchaseResult()
         }
     }
 
