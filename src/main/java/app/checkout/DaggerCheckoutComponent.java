@@ -52,11 +52,8 @@ public abstract class DaggerCheckoutComponent {
             return this;
         }
 
-        /**
-         * Despite its name, this sets the PaymentComponent dependency.
-         */
-        public Builder setNavigator(final PaymentComponent navigator) {
-            this.paymentComponent = Preconditions.checkNotNull(navigator);
+        public Builder setPaymentComponent(final PaymentComponent paymentComponent) {
+            this.paymentComponent = Preconditions.checkNotNull(paymentComponent);
             return this;
         }
 

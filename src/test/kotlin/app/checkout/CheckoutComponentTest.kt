@@ -22,7 +22,7 @@ class CheckoutComponentTest {
     private fun view() = DaggerCheckoutComponent.builder()
         .setConfig(graph)
         .setRepository(graph)
-        .setNavigator(PaymentComponent.create())
+        .setPaymentComponent(PaymentComponent.create())
         .setAnalytics(graph)
         .setStore(graph)
         .build()
