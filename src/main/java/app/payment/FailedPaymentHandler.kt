@@ -37,7 +37,7 @@ class FailedPaymentHandler(
         val confirmation = purchaseAction.confirm(
             paymentMethod,
         ) { setupIntentId ->
-            startPaymentFlow(
+            sendFailedPayment(
                 rideRequestId = rideRequestId,
                 rideRequestTickets = rideRequestTickets,
                 paymentMethod = paymentMethod,
@@ -87,7 +87,7 @@ class FailedPaymentHandler(
         }
     }
 
-    private fun startPaymentFlow(
+    private fun sendFailedPayment(
         rideRequestId: Int,
         rideRequestTickets: List<*>,
         paymentMethod: PaymentMethod,

@@ -27,7 +27,7 @@ internal class RideStatusViewModelFactory(
      * Built on the first create call and reused afterwards, so every request through this factory
      * gets the same component.
      */
-    private var cachedViewModel: RideStatusComponent? = null
+    private var cachedComponent: RideStatusComponent? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -37,7 +37,7 @@ internal class RideStatusViewModelFactory(
             RideMode.Active
         }
 
-        val viewModelComponent = this.cachedViewModel ?: DaggerRideStatusComponent.builder()
+        val viewModelComponent = this.cachedComponent ?: DaggerRideStatusComponent.builder()
             .pricing(PricingModule.create())
             .location(LocationModule.create())
             .network(NetworkModule.create())
@@ -54,7 +54,7 @@ internal class RideStatusViewModelFactory(
             .signalModule(SignalModule.create())
             .dataModule(DataModule.create())
             .build()
-            .also { this.cachedViewModel = it }
+            .also { this.cachedComponent = it }
 
         // Throws IllegalStateException if the reused component reports a different ride id or mode
         // than this factory holds.
