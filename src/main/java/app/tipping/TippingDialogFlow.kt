@@ -30,16 +30,16 @@ internal object TippingDialogFlow {
         paymentPerformer: RequestWithCode,
     ): Store<TippingState, Any> = knot<TippingState, Any, TippingDialogActions> {
         name("TippingDialog")
-        state { initFlow(this) }
+        state { initState(this) }
         changes { bindChanges(this) }
-        setOn(this, paymentPerformer, tipPerformer, outgoingEvents)
+        bindActions(this, paymentPerformer, tipPerformer, outgoingEvents)
     }
 
     /**
      * These handlers serve the actions the transitions in bindChanges emit: SendTipRequest,
      * Perform, ShowError and CloseDialog.
      */
-    private fun setOn(
+    private fun bindActions(
         knot: StoreBuilder<TippingState, Any, TippingDialogActions>,
         paymentPerformer: RequestWithCode,
         tipPerformer: TipPerformer,
@@ -88,7 +88,7 @@ internal object TippingDialogFlow {
         }
     }
 
-    private fun initFlow(
+    private fun initState(
         builder: StoreBuilder.StateBuilder<TippingState>
     ) {
         builder.initialState(TippingState.Idle)
@@ -264,7 +264,7 @@ internal object TippingDialogFlow {
                 // Each Perform calls perform() once; a success payload is wrapped as RideLoaded,
                 // then an error is unwrapped into RideLoadFailed, so exactly one action is
                 // emitted.
-                val tipData = performer.perform().let {
+                val loadAction = performer.perform().let {
                     when (it) {
                         is Result2.ResultError -> it
                         is Result2.ResultSuccess -> Result2.ResultSuccess(
@@ -277,7 +277,7 @@ internal object TippingDialogFlow {
                         is Result2.ResultSuccess -> it.value
                     }
                 }
-                wrapped.emit(tipData)
+                wrapped.emit(loadAction)
             }
 
         }
