@@ -30,25 +30,25 @@ import com.ioki.lib.api.v1.models.ApiVehicle
  * DRT hops always get the DRT colour, whatever transport type they carry. Other hops with no
  * transport type get the fallback colour.
  */
-internal fun ApiOfferedSolution.Hop.resolveTransportType(): Int {
+internal fun ApiOfferedSolution.Hop.resolveTransportColor(): Int {
     return if (g() == ApiOfferedSolution.Hop.a_2.DRT) {
         ColorResources.drt
     } else {
-        b()?.c()?.toTransportTypeCode() ?: ColorResources.fallback
+        b()?.c()?.toTransportColor() ?: ColorResources.fallback
     }
 }
 
-internal fun ApiOfferedSolution.Hop.resolveHopType(defaultColor: Int): Int {
+internal fun ApiOfferedSolution.Hop.resolveHopColor(defaultColor: Int): Int {
     // Only public transport hops take their colour from the transport type; every other hop type
     // uses the caller's default.
-    return if (g() == ApiOfferedSolution.Hop.a_2.PUBLIC_TRANSPORT) resolveTransportType() else defaultColor
+    return if (g() == ApiOfferedSolution.Hop.a_2.PUBLIC_TRANSPORT) resolveTransportColor() else defaultColor
 }
 
 internal fun ApiOfferedSolution.Hop.resolveHopIcon(): Int {
     return when (g()) {
         // A null h() or a null flag counts as false and gives the plain DRT icon.
         ApiOfferedSolution.Hop.a_2.DRT -> if (h()?.a() == true) TransportIcons.drtSpecial else TransportIcons.drt
-        else -> b()?.c()?.toVehicleCategory() ?: TransportIcons.publicTransport
+        else -> b()?.c()?.toTransportIcon() ?: TransportIcons.publicTransport
     }
 }
 
@@ -204,7 +204,7 @@ internal fun SelectionGroup.toBookingRequest(): BookingRequest = BookingRequest(
     header?.description,
 )
 
-private fun TransportType.toTransportTypeCode(): Int = when (this) {
+private fun TransportType.toTransportColor(): Int = when (this) {
     TransportType.BUS -> ColorResources.bus
     TransportType.UNDERGROUND -> ColorResources.underground
     TransportType.TRAIN_SUBURBAN_TRAIN -> ColorResources.suburbanTrain
@@ -220,7 +220,7 @@ private fun TransportType.toTransportTypeCode(): Int = when (this) {
     }
 }
 
-internal fun TransportType.toVehicleCategory(): Int = when (this) {
+internal fun TransportType.toTransportIcon(): Int = when (this) {
     TransportType.BUS -> TransportIcons.bus
     TransportType.UNDERGROUND -> TransportIcons.underground
     TransportType.TRAIN_SUBURBAN_TRAIN -> TransportIcons.suburbanTrain
@@ -231,9 +231,9 @@ internal fun TransportType.toVehicleCategory(): Int = when (this) {
 }
 
 internal fun List<TransportType>.toTransportIcons(): IntArray {
-    // UNSUPPORTED types are removed, so the array can be shorter than the list; toVehicleCategory
+    // UNSUPPORTED types are removed, so the array can be shorter than the list; toTransportIcon
     // alone would map them to the generic icon.
-    return filter { it != TransportType.UNSUPPORTED }.map { it.toVehicleCategory() }.toIntArray()
+    return filter { it != TransportType.UNSUPPORTED }.map { it.toTransportIcon() }.toIntArray()
 }
 
 internal fun List<ApiRideResponse.PassengerSelection>.toRideSelections(

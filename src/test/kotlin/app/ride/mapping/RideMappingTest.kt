@@ -64,10 +64,10 @@ class RideMappingTest {
         )
 
         val tram = Hop(Hop.a_2.PUBLIC_TRANSPORT, Hop.Line(TransportType.TRAM))
-        assertEquals(ColorResources.tram to TransportIcons.tram, tram.resolveHopType(0) to tram.resolveHopIcon())
+        assertEquals(ColorResources.tram to TransportIcons.tram, tram.resolveHopColor(0) to tram.resolveHopIcon())
         val drt = Hop(Hop.a_2.DRT, Hop.Line(TransportType.BUS), Hop.Vehicle(true))
-        assertEquals(7 to TransportIcons.drtSpecial, drt.resolveHopType(7) to drt.resolveHopIcon())
-        assertEquals(ColorResources.drt, drt.resolveTransportType())
+        assertEquals(7 to TransportIcons.drtSpecial, drt.resolveHopColor(7) to drt.resolveHopIcon())
+        assertEquals(ColorResources.drt, drt.resolveTransportColor())
     }
 
     @Test
