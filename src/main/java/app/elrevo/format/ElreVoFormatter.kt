@@ -29,7 +29,7 @@ internal class ElreVoFormatter(
      * Failed payment is checked first, so it outranks any cancellation reason; a null cancelledBy
      * gives no caption.
      */
-    private fun cancelledByText(elreVo: ElreVo): TextRef? =
+    private fun statusCaption(elreVo: ElreVo): TextRef? =
         when {
             elreVo.failedPayment -> TextRef.fromResource(StringIds.paymentFailed)
             elreVo.cancelledBy == ElreVo.CancelledBy.OPERATOR -> TextRef.fromResource(StringIds.cancelledByOperator)
@@ -138,16 +138,16 @@ internal class ElreVoFormatter(
         return TextRef.fromResource(StringIds.seriesRideCount, rideSeriesBooking.dates.size + 1)
     }
 
-    private fun destinationTime(elreVo: ElreVo): TextRef? {
+    private fun detailCaption(elreVo: ElreVo): TextRef? {
         // Uses the same origin-then-destination time as originTime, rendered as MONTH_YEAR.
-        val destinationTime =
+        val time =
             elreVo.origin.f().firstOrNull()
                 ?: elreVo.destination.f().firstOrNull()
 
-        return if (destinationTime != null) {
+        return if (time != null) {
             TextRef.fromString(
                 timeFormatter.format(
-                    destinationTime,
+                    time,
                     elreVo.product.B(),
                     TimeFormatter.Style.MONTH_YEAR,
                 ).toString(),
@@ -188,8 +188,8 @@ internal class ElreVoFormatter(
             destination = addressFormatter.format(elreVo.destination),
             payment = paymentText(elreVo),
             isPartOfSeries = elreVo.rideSeriesId != null,
-            detailCaption = destinationTime(elreVo),
-            statusCaption = cancelledByText(elreVo),
+            detailCaption = detailCaption(elreVo),
+            statusCaption = statusCaption(elreVo),
         )
     }
 
