@@ -61,38 +61,38 @@ object AppComponents {
      * This is the only entry point. Nothing here stops a second call, and each call builds a new
      * graph and passes it to every component again.
      */
-    fun install(application: Application, appComponent: AppSettings, appConfiguration: AppConfiguration) {
-        installModules(application, appComponent, appConfiguration)
+    fun install(application: Application, appSettings: AppSettings, appConfiguration: AppConfiguration) {
+        installModules(application, appSettings, appConfiguration)
     }
 
     private fun installModules(
         application: Application,
-        appComponent: AppSettings,
+        appSettings: AppSettings,
         appConfiguration: AppConfiguration
     ) {
         // The graph is built once per install. The payment and auth modules get identical base
         // URL, API key, client ID and client name.
         val component = AppComponent.newBuilder()
             .storageModule(StringProvider(application))
-            .firebaseModule(FirebaseModule(appComponent))
+            .firebaseModule(FirebaseModule(appSettings))
             .localeModule(LocaleModule(appConfiguration))
-            .databaseModule(DatabaseModule(appComponent.databaseName))
+            .databaseModule(DatabaseModule(appSettings.databaseName))
             .sessionModule(SessionModule(false))
             .networkModule(NetworkModule(application))
-            .permissionModule(PermissionModule(appComponent.permissionsKey))
+            .permissionModule(PermissionModule(appSettings.permissionsKey))
             .paymentModule(
                 PaymentModule(
-                    appComponent.baseUrl,
-                    appComponent.apiKey,
-                    appComponent.clientId,
+                    appSettings.baseUrl,
+                    appSettings.apiKey,
+                    appSettings.clientId,
                     application.getString(R.string.client_name)
                 )
             )
             .authModule(
                 AuthModule(
-                    appComponent.baseUrl,
-                    appComponent.apiKey,
-                    appComponent.clientId,
+                    appSettings.baseUrl,
+                    appSettings.apiKey,
+                    appSettings.clientId,
                     application.getString(R.string.client_name)
                 )
             )

@@ -30,14 +30,14 @@ class AppStarter {
         // be set before the first coroutine is launched.
         enableCoroutineDebug()
 
-        val appComponent = buildAppComponent(application, appConfiguration.endpoints, appConfiguration.extras)
-        initModules(application, appComponent, appConfiguration)
+        val appSettings = buildAppSettings(application, appConfiguration.endpoints, appConfiguration.extras)
+        initModules(application, appSettings, appConfiguration)
     }
 
-    private fun initModules(application: Application, appComponent: AppSettings, appConfiguration: AppConfiguration) {
+    private fun initModules(application: Application, appSettings: AppSettings, appConfiguration: AppConfiguration) {
         // Monitoring, sync and cache components get initialized inside install, so their get()
         // calls must stay after it.
-        AppComponents.install(application, appComponent, appConfiguration)
+        AppComponents.install(application, appSettings, appConfiguration)
 
         Logger.install(DiagnosticsTree.create())
 
@@ -55,7 +55,7 @@ class AppStarter {
         System.setProperty("kotlinx.coroutines.debug", "on")
     }
 
-    private fun buildAppComponent(
+    private fun buildAppSettings(
         application: Application,
         configuration: EndpointsConfiguration,
         extras: ExtrasConfiguration
