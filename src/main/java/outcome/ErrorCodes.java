@@ -11,7 +11,7 @@ public abstract class ErrorCodes {
     }
 
     // 422 = HTTP Unprocessable Entity
-    private static final boolean checkUnprocessable(ApiError.HttpError $this$checkUnprocessable) {
-        return $this$checkUnprocessable.getCode() == 422;
+    private static final boolean checkUnprocessable(ApiError.HttpError failure) {
+        return failure.getCode() == 422;
     }
 }

@@ -10,10 +10,10 @@ public abstract class PaymentMethodMapper {
         return toPaymentMethodImpl(paymentMethodType);
     }
 
-    private static final PaymentMethodKind toPaymentMethodImpl(PaymentMethodStore.PaymentMethodType $this$toPaymentMethodImpl) {
+    private static final PaymentMethodKind toPaymentMethodImpl(PaymentMethodStore.PaymentMethodType paymentMethodType) {
         // Maps each constant to the same-named kind; a null argument throws NullPointerException
         // at the switch, and a new constant without a branch reaches the default throw.
-        switch ($this$toPaymentMethodImpl) {
+        switch (paymentMethodType) {
             case CARD:
                 return PaymentMethodKind.CARD;
             case SEPA_DEBIT:
